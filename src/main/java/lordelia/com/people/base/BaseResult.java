@@ -1,0 +1,4 @@
+package lordelia.com.people.base;
+
+public class BaseResult {
+}

@@ -1,0 +1,247 @@
+package lordelia.com.people.view.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.scwang.smartrefresh.header.MaterialHeader;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import lordelia.com.people.R;
+import lordelia.com.people.base.BaseFragment;
+import lordelia.com.people.base.adapter.BaseRecyclerAdapter;
+import lordelia.com.people.base.adapter.BaseRecyclerViewHolder;
+import lordelia.com.people.base.adapter.MyDecoration;
+import lordelia.com.people.constants.Constants;
+import lordelia.com.people.entity.CommentEntity;
+import lordelia.com.people.util.ToastUtil;
+import lordelia.com.people.util.image.ImageLoader;
+import lordelia.com.people.view.activity.detailes.NewDetailsActivity;
+import lordelia.com.people.view.activity.videodetails.FullVideoActivity;
+import lordelia.com.people.view.activity.videodetails.VideoDetailsActivity;
+import lordelia.com.people.view.fragment.minefragment.MineFragmentContract;
+import lordelia.com.people.view.fragment.minefragment.MineFragmentPresenter;
+
+/**
+ * Same screen as QinLianFragment, but it requests source 6 and uses the item_news_2 row layout.
+ */
+public class QunZhongFragment extends BaseFragment implements MineFragmentContract.View {
+
+    Unbinder unbinder;
+    @BindView(R.id.listview)
+    RecyclerView listView;
+    private BaseRecyclerAdapter<CommentEntity.DataBean> mAdapter;
+    private MineFragmentPresenter mineFragmentPresenter;
+    private int page = 1;
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout refreshLayout;
+    private boolean isFirst;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // The inflated root is reused when the view is recreated, and the same qinlianfragment
+        // layout is used.
+        if (null == fragmentView) {
+            fragmentView = inflater.inflate(R.layout.qinlianfragment, container, false);
+
+        }
+        unbinder = ButterKnife.bind(this, fragmentView);
+        // A fresh presenter is made on every view creation; onDestroy unsubscribes only the last
+        // one.
+        mineFragmentPresenter = new MineFragmentPresenter(this, this);
+        return fragmentView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setData();
+    }
+
+
+    public void setData() {
+        // The request is sent before mAdapter is assigned; its reply must not arrive before the
+        // adapter is set.
+        mineFragmentPresenter.requestSource(6, page, false);
+        mAdapter = new BaseRecyclerAdapter<CommentEntity.DataBean>(getContext(), null) {
+            @Override
+            public int getItemLayoutId(int viewType) {
+                return R.layout.item_news_2;
+            }
+
+            @Override
+            public void bindData(BaseRecyclerViewHolder holder, int position, CommentEntity.DataBean item) {
+                holder.setText(R.id.tv_title, item.getTitle());
+                ImageView iv = holder.getView(R.id.iv_news);
+                ImageLoader.loadRoundImage(mContext, item.getCover(), R.mipmap.default_pic_launcher, iv, 0);
+                // A value of 0 means a normal item; any other value shows the advert label and
+                // hides the source.
+                boolean isAdvertising = item.getIs_advertisement() == 0;
+                // The constant-first equals treats a null is_vedio as a video item instead of
+                // throwing.
+                boolean vedio = "0".equals(item.getIs_vedio());
+                holder.setText(R.id.tv_remingwang, isAdvertising ? item.getSource() : "");
+                TextView tv_shipin = holder.getView(R.id.tv_shipin);
+                tv_shipin.setVisibility(vedio ? View.GONE : View.VISIBLE);
+                ImageView iv_news_start = holder.getView(R.id.iv_news_start);
+                iv_news_start.setVisibility(vedio ? View.GONE : View.VISIBLE);
+                TextView tv_gentie = holder.getView(R.id.tv_gentie);
+                if (isAdvertising) {
+                    tv_gentie.setText(vedio ? item.getComment_num() + " 评论" : item.getBrowse_num() + " 浏览");
+                } else {
+                    tv_gentie.setText("广告");
+                }
+            }
+        };
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        listView.setLayoutManager(layoutManager);
+        listView.setAdapter(mAdapter);
+        // isFirst becomes true after the first onPause, so a recreated view does not add a second
+        // divider.
+        if (!isFirst) {
+            listView.addItemDecoration(new MyDecoration(getActivity(), 1));
+
+        }
+        refreshLayout.setRefreshHeader(new MaterialHeader(getActivity()).setShowBezierWave(false));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
+        mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View itemView, int pos) {
+                CommentEntity.DataBean bean = mAdapter.getDatas().get(pos);
+                int is_advertisement = bean.getIs_advertisement();
+                String is_vedio = bean.getIs_vedio();
+                Intent intent = new Intent();
+                // Same routing as the other list: "0" opens the article screen, otherwise the
+                // video detail screen for normal items or the full-screen player with the item
+                // content for adverts.
+                if ("0".equals(is_vedio)) {
+                    intent.setClass(mContext, NewDetailsActivity.class);
+                    intent.putExtra("newsId", "" + bean.getId());
+                } else {
+                    if (is_advertisement == 0) {
+                        intent.setClass(mContext, VideoDetailsActivity.class);
+                        intent.putExtra(Constants.JUMP_VIDEO, bean.getId());
+                    } else {
+                        intent.setClass(mContext, FullVideoActivity.class);
+                        intent.putExtra("video", bean.getContent());
+                    }
+                }
+                startActivity(intent);
+            }
+        });
+
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                // Page 1 tells convertFenLei to replace the list.
+                page = 1;
+                mineFragmentPresenter.requestSource(6, page, false);
+            }
+        });
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
+            @Override
+            public void onLoadmore(RefreshLayout refreshlayout) {
+                // The page is raised before the request and kept even if the request fails.
+                page++;
+                mineFragmentPresenter.requestSource(6, page, false);
+            }
+        });
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Ends first-time setup for the divider check in setData.
+        isFirst = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mineFragmentPresenter.unSubscribe();
+    }
+
+    @Override
+    public void toShowLoading() {
+
+    }
+
+    @Override
+    public void toHiddenLoading() {
+
+    }
+
+    @Override
+    public void requestFail(Throwable e) {
+        ToastUtil.show("请求服务器异常");
+        // Only the running indicator is finished.
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
+        } else if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
+        }
+    }
+
+    @Override
+    public void requestFailMsg(String msg) {
+
+    }
+
+    @Override
+    public void convertFenLei(CommentEntity data, boolean isRefresh) {
+        // Status "200" with a total of 0 shows the empty notice; otherwise page 1 replaces the
+        // list and later pages append; a non-200 status shows the server message; a null reply
+        // leaves the indicator running.
+        if (null != data && data.getStatuscode().equals("200")) {
+            if (data.getPage().getTotal() == 0) {
+                ToastUtil.show("暂无数据");
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.finishRefresh();
+                } else if (refreshLayout.isLoading()) {
+                    refreshLayout.finishLoadmore();
+                }
+            } else {
+                if (page != 1) {
+                    mAdapter.appendData(data.getData());
+                    refreshLayout.finishLoadmore();
+                } else if (page == 1) {
+                    mAdapter.upData(data.getData());
+                    refreshLayout.finishRefresh();
+                }
+            }
+        } else if (null != data && !data.getStatuscode().equals("200")) {
+            ToastUtil.show(data.getMsg());
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.finishRefresh();
+            } else if (refreshLayout.isLoading()) {
+                refreshLayout.finishLoadmore();
+            }
+        } else {
+            ToastUtil.show("数据获取失败");
+        }
+
+    }
+}

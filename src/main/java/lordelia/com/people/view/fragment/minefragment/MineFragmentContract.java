@@ -1,0 +1,21 @@
+package lordelia.com.people.view.fragment.minefragment;
+
+import lordelia.com.people.base.BasePresenter;
+import lordelia.com.people.base.BaseView;
+import lordelia.com.people.entity.CommentEntity;
+
+/**
+ * Contract for a paged list screen; isLoadMore tells the view whether to replace or append the
+ * rows.
+ */
+public interface MineFragmentContract {
+    interface View extends BaseView {
+        void convertFenLei(CommentEntity data, boolean isLoadMore);
+    }
+
+    interface Presenter extends BasePresenter {
+        void requestFenLeiBanner(String gid, String type);
+
+        void requestSource(int pageID, int page, boolean isTrue);
+    }
+}
