@@ -34,4 +34,5 @@ public class Constants {
 
 
     public static String URL_PATH = "http://app.example/dev/inter/news/newstypelist.htm";//对接测试地址
+    public static String BASE_URL = "http://app.example/windy-dev/";//服务器地址
 }

@@ -5,12 +5,12 @@ import android.content.Context;
 
 import java.io.File;
 
-import me.android.framework.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
-import me.android.framework.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
-import me.android.framework.universalimageloader.core.DisplayImageOptions;
-import me.android.framework.universalimageloader.core.ImageLoader;
-import me.android.framework.universalimageloader.core.ImageLoaderConfiguration;
-import me.android.framework.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 /**
  * Base application that builds the shared storage folders and configures the image loader when the
@@ -33,7 +33,7 @@ public abstract class AbsApplication extends Application {
 				.diskCache(new UnlimitedDiscCache(cacheDir))
 				.diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
 				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
-				.enableDebugLogs()
+				.writeDebugLogs()
 				.build();
 
 		ImageLoader.getInstance().init(config);

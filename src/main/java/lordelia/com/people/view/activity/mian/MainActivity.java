@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.V
      * @param callBack
      */
     public static void getVersion(final int what, String code, final CallBack callBack) {
-        String url = "https://app.example/windy-dev/inter/count/version.htm";
+        String url = lordelia.com.people.constants.Constants.BASE_URL + "inter/count/version.htm";
         OkGo.<String>get(url)
                 .tag(App.getInstance())
                 .execute(new StringCallback() {

@@ -73,7 +73,7 @@ public class ZBRefactorHolder extends BaseHolder<VideoListEntity.DataBean> {
             e.printStackTrace();
         } finally {
             // Always released, on success or failure, so the native retriever is not held open.
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         }
         return bitmap;
     }
@@ -90,7 +90,7 @@ public class ZBRefactorHolder extends BaseHolder<VideoListEntity.DataBean> {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         }
         return bm;
     }

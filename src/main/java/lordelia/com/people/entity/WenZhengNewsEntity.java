@@ -1,0 +1,69 @@
+package lordelia.com.people.entity;
+
+import java.util.List;
+
+/**
+ * @Description: 问政列表
+ */
+public class WenZhengNewsEntity {
+
+    private String statuscode;//返回值
+    private PageBean page;//分页
+    private List<DataBean> data;
+
+    public String getStatuscode() {
+        return statuscode;
+    }
+
+    public PageBean getPage() {
+        return page;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    /**
+     * 分页信息
+     */
+    public static class PageBean {
+
+        private int total;//总条数
+
+        public int getTotal() {
+            return total;
+        }
+    }
+
+    /**
+     * 问政
+     */
+    public static class DataBean {
+
+        private int id;//问政ID
+        private String title;//标题
+        private String position;//领导职务
+        private String status;//0:未回复 1:已回复
+        private String images;//图片
+
+        public int getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getPosition() {
+            return position;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getImages() {
+            return images;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for TakePhoto's TContextWrap: the fragment that asks for photos and permissions.
+package com.jph.takephoto.model;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+
+public class TContextWrap {
+
+    private final Fragment fragment;
+
+    private TContextWrap(Fragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public static TContextWrap of(Fragment fragment) {
+        return new TContextWrap(fragment);
+    }
+
+    public Fragment getFragment() {
+        return fragment;
+    }
+
+    public Activity getActivity() {
+        return fragment.getActivity();
+    }
+}
