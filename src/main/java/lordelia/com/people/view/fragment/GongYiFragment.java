@@ -55,7 +55,7 @@ public class GongYiFragment extends BaseFragment implements MineFragmentContract
         // The inflated view is cached across view recreation, so listeners and the adapter are
         // rebuilt on a view that may already hold the old ones.
         if (fragmentView == null) {
-            fragmentView = inflater.inflate(R.layout.qinlianfragment, container, false);
+            fragmentView = inflater.inflate(R.layout.qinlianfragment_recycler, container, false);
         }
         unbinder = ButterKnife.bind(this, fragmentView);
         mineFragmentPresenter = new MineFragmentPresenter(this, this);

@@ -60,7 +60,7 @@ public class QinLianFragment extends BaseFragment implements MineFragmentContrac
         // The inflated view is kept across view recreation, so a later call rebinds ButterKnife to
         // the same root instead of inflating again.
         if (null == fragmentView) {
-            fragmentView = inflater.inflate(R.layout.qinlianfragment, container, false);
+            fragmentView = inflater.inflate(R.layout.qinlianfragment_recycler, container, false);
         }
         unbinder = ButterKnife.bind(this, fragmentView);
         // A new presenter is made each time the view is created; only the one held last is

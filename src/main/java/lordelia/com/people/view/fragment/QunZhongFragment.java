@@ -58,7 +58,7 @@ public class QunZhongFragment extends BaseFragment implements MineFragmentContra
         // The inflated root is reused when the view is recreated, and the same qinlianfragment
         // layout is used.
         if (null == fragmentView) {
-            fragmentView = inflater.inflate(R.layout.qinlianfragment, container, false);
+            fragmentView = inflater.inflate(R.layout.qinlianfragment_recycler, container, false);
 
         }
         unbinder = ButterKnife.bind(this, fragmentView);

@@ -56,7 +56,7 @@ public class YuQingFragment extends BaseFragment implements MineFragmentContract
         if (fragmentView == null) {
             // The inflated view is reused across view recreation, so the layout is inflated only
             // once per fragment instance.
-            fragmentView = inflater.inflate(R.layout.qinlianfragment, container, false);
+            fragmentView = inflater.inflate(R.layout.qinlianfragment_recycler, container, false);
         }
         unbinder = ButterKnife.bind(this, fragmentView);
 

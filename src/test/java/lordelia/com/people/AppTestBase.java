@@ -1,0 +1,60 @@
+package lordelia.com.people;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import lordelia.com.people.constants.Constants;
+import stubserver.StubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs a test against a fresh stub server, with the app's server address pointed at it and no
+ * user logged in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() {
+        server = StubServer.start(0);
+        Constants.BASE_URL = server.baseUrl();
+        Constants.URL_PATH = server.baseUrl() + "inter/news/newstypelist.htm";
+        App.userConfig.setUserId("");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Logs in as a seeded user the way LoginActivity keeps one. */
+    protected static void logIn(String userId, String phone) {
+        App.userConfig.setUserId(userId);
+        App.userConfig.setUserName(phone);
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on background threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
