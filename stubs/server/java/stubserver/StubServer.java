@@ -82,6 +82,7 @@ public class StubServer {
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final List<Message> messages = new ArrayList<>();
     private final Random random = new Random();
+    private int pageSize = PAGE_SIZE;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -124,8 +125,17 @@ public class StubServer {
         o.until = p.months == 0 ? Long.MAX_VALUE : c.getTimeInMillis();
     }
 
+    /** 最近一笔订单的订单号（供测试在 notifyPaid 时使用），没有则为 null。 */
+    public synchronized String lastOrderNo() { return orders.isEmpty() ? null : new ArrayList<>(orders.keySet()).get(orders.size() - 1); }
+
+    /** 每页条数（默认 PAGE_SIZE；测试用小页来翻页）。 */
+    public synchronized void setPageSize(int size) { pageSize = size; }
+
     /** 最近一条留言（含图片名与字节数）的 JSON，没有则为 null。 */
     public synchronized String lastMessage() { return messages.isEmpty() ? null : gson.toJson(messages.get(messages.size() - 1)); }
+
+    /** 最近提交的一条问政（含图片名与字节数）的 JSON。 */
+    public synchronized String lastQuestion() { return gson.toJson(d.questions.get(d.questions.size() - 1)); }
 
     /** 版本接口返回的版本号与下载地址（url 为 null 时不变）。 */
     public synchronized void setVersion(int versionCode, String url) {
@@ -239,7 +249,7 @@ public class StubServer {
         switch (method) {
             // 注册、登录、密码
             case "sendCode": {
-                String mobile = r.s("mobile").trim();
+                String mobile = r.s("mobile"); // 短信网关按原样收号码，带空格的不是手机号
                 if (!mobile.matches("1\\d{10}")) return fail("300", "手机号码格式不正确");
                 String code = String.format("%06d", random.nextInt(1000000));
                 issuedCodes.put(mobile, code);
@@ -491,7 +501,7 @@ public class StubServer {
                 Function<Leader, Map<String, Object>> leaderRow = l -> row("pid", l.pid, "pnwrname", l.pnwrname, "name", l.name, "wuname", regionName(l.region));
                 return ok("ok", "provincedata", map(where(d.leaders, l -> l.region.length() == 2), leaderRow),
                         "citydata", map(cityLeaders, leaderRow),
-                        "areadata", area == null ? Collections.emptyList() : map(where(d.leaders, l -> l.region.equals(area.code)), leaderRow));
+                        "areadata", area == null ? new ArrayList<>() : map(where(d.leaders, l -> l.region.equals(area.code)), leaderRow));
             }
             case "getProblemDomain":
                 return ok("ok", "data", d.domains, "twodata", d.kinds);
@@ -640,13 +650,13 @@ public class StubServer {
 
     private static <T, R> List<R> map(List<T> list, Function<T, R> f) { return list.stream().map(f).collect(Collectors.toList()); }
 
-    private static <T> List<T> slice(List<T> all, int page) {
-        int from = (Math.max(1, page) - 1) * PAGE_SIZE;
-        return from >= all.size() ? Collections.<T>emptyList() : all.subList(from, Math.min(all.size(), from + PAGE_SIZE));
+    private <T> List<T> slice(List<T> all, int page) {
+        int from = (Math.max(1, page) - 1) * pageSize;
+        return from >= all.size() ? Collections.<T>emptyList() : all.subList(from, Math.min(all.size(), from + pageSize));
     }
 
     /** 第 page 页（从 1 起）；第 1 页以后没有数据时答 300 "没有更多了"。 */
-    private static <T> Map<String, Object> paged(List<T> all, int page, Function<T, Map<String, Object>> toRow) {
+    private <T> Map<String, Object> paged(List<T> all, int page, Function<T, Map<String, Object>> toRow) {
         List<T> part = slice(all, page);
         if (page > 1 && part.isEmpty()) return fail("300", "没有更多了");
         return ok("ok", "page", row("total", all.size()), "data", map(part, toRow));

@@ -29,11 +29,14 @@ public abstract class AppTestBase {
         server = StubServer.start(0);
         Constants.BASE_URL = server.baseUrl();
         Constants.URL_PATH = server.baseUrl() + "inter/news/newstypelist.htm";
+        Constants.IMG_URL = server.baseUrl();
         App.userConfig.setUserId("");
     }
 
     @After
     public void stopServer() {
+        // lets ButterKnife re-enable clicks, which it does on the next main-loop turn
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

@@ -34,6 +34,7 @@ public class StartApp {
         StubServer server = StubServer.start(0);
         Constants.BASE_URL = server.baseUrl();
         Constants.URL_PATH = server.baseUrl() + "inter/news/newstypelist.htm";
+        Constants.IMG_URL = server.baseUrl();
         Intent launch = App.getInstance().getPackageManager().getLaunchIntentForPackage(App.getInstance().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();

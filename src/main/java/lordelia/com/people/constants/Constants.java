@@ -35,4 +35,5 @@ public class Constants {
 
     public static String URL_PATH = "http://app.example/dev/inter/news/newstypelist.htm";//对接测试地址
     public static String BASE_URL = "http://app.example/windy-dev/";//服务器地址
+    public static String IMG_URL = "http://app.news.example/";//图片地址
 }

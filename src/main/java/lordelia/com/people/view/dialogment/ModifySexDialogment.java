@@ -39,11 +39,11 @@ public class ModifySexDialogment extends BaseDialogFragment {
     TextView tvBoy;
     @BindView(R.id.tv_gril)
     TextView tvGril;
-    private ClearCacheDialogment.CallBack mCallBack;
+    private CallBack mCallBack;
     private Unbinder unbinder;
     private String type;
 
-    public void executeMessage(ClearCacheDialogment.CallBack callBack) {
+    public void executeMessage(CallBack callBack) {
         mCallBack = callBack;
     }
 

@@ -234,12 +234,8 @@ public class LiuYanFragment extends BaseFragment implements InvokeListener, Take
 
     public void commitLiuYan() {
         if (isCheck()) {
-            // Drops the placeholder so that it is never turned into a file upload.
-            // getImgParamString strips it again as well.
-            if (imageUris.contains("hehe")) {
-                imageUris.remove("hehe");
-            }
-            ArrayList<File> fileList = getImgParamString(imageUris);
+            // A copy goes in, so the grid keeps its add cell; getImgParamString strips the placeholder.
+            ArrayList<File> fileList = getImgParamString(new ArrayList<>(imageUris));
 
             // A logged-in user is required. The user id must parse as an integer or parseInt
             // throws.
@@ -288,7 +284,7 @@ public class LiuYanFragment extends BaseFragment implements InvokeListener, Take
                 if (!imageUris.contains("hehe")) {
                     imageUris.add("hehe");
                 }
-                passengerAdapter.notifyItemRemoved(positionSmall);
+                passengerAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -503,32 +499,13 @@ public class LiuYanFragment extends BaseFragment implements InvokeListener, Take
     @Override
     public void takeSuccess(TResult result) {
         Log.e(TAG, "takeSuccess：" + result.getImages().size());
-        int isFull = 0;
-        isFull += result.getImages().size();
         ArrayList<TImage> results = result.getImages();
         if (imageUris.contains("hehe")) {
             imageUris.remove("hehe");
         }
-        // Caps the list at four real images. With 1, 2 or 3 already held, it adds 3, 2 or 1
-        // results. When the list is empty and more than four come back, nothing is added.
-        if (isFull > 4) {
-            if (imageUris.size() == 1) {
-                for (int i = 0; i < 3; i++) {
-                    imageUris.add(results.get(i).getCompressPath());
-                }
-            } else if (imageUris.size() == 2) {
-                for (int i = 0; i < 2; i++) {
-                    imageUris.add(results.get(i).getCompressPath());
-                }
-            } else if (imageUris.size() == 3) {
-                for (int i = 0; i < 1; i++) {
-                    imageUris.add(results.get(i).getCompressPath());
-                }
-            }
-        } else {
-            for (int i = 0; i < results.size(); i++) {
-                imageUris.add(results.get(i).getCompressPath());
-            }
+        // Caps the list at four real images: only as many results as there is room for are added.
+        for (int i = 0; i < results.size() && imageUris.size() < 4; i++) {
+            imageUris.add(results.get(i).getCompressPath());
         }
 
         // Puts the add-image placeholder back unless the grid already holds four real entries.

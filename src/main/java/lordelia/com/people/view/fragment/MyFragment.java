@@ -66,7 +66,7 @@ public class MyFragment extends BaseFragment implements MyFragmentContract.View,
     private WebView webview;
     private static final String TAG = "MyFragment";
     String errrorUrl = "file:///android_asset/error.html";
-    String weburl = "http://app.example/windy-dev/admin/echart/index.jsp?type=android";
+    String weburl = Constants.BASE_URL + "admin/echart/index.jsp?type=android";
     private WebSettings settings;
     private CoinDialog coinDialog;
     private TextView tv_map_return;

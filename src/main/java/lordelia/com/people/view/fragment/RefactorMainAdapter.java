@@ -60,6 +60,12 @@ public class RefactorMainAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        // 频道增删后每页按新列表重建
+        return POSITION_NONE;
+    }
+
+    @Override
     public CharSequence getPageTitle(int position) {
         return title.get(position).name;
     }

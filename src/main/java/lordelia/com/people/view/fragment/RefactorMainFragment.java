@@ -23,6 +23,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -242,7 +243,12 @@ public class RefactorMainFragment extends BaseFragment implements OnChannelListe
             mUnSelectedDatas.clear();
         }
 
-        if(data!=null&&data.size()>0){
+        // 用户编辑过的频道（对话框关闭时保存）优先于服务器的默认划分
+        String selected = (String) SPUtils.get(mContext, Constants.TITLE_SELECTED, "");
+        if (!TextUtils.isEmpty(selected)) {
+            mSelectedDatas.addAll(Arrays.asList(mGson.fromJson(selected, ClassifyNewsBean.DataBean[].class)));
+            mUnSelectedDatas.addAll(Arrays.asList(mGson.fromJson((String) SPUtils.get(mContext, Constants.TITLE_UNSELECTED, "[]"), ClassifyNewsBean.DataBean[].class)));
+        } else if(data!=null&&data.size()>0){
             for (int i = 0; i < data.size(); i++) {
                 ClassifyNewsBean.DataBean dataBean =  data.get(i);
                 // Indices 0 to 5 become selected tabs and index 6 onward starts unselected, so at

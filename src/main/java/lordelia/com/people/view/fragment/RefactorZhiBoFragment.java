@@ -63,6 +63,10 @@ public class RefactorZhiBoFragment extends BaseFragment implements VideoFragment
         super.onViewCreated(view, savedInstanceState);
         StatusBarCompat.setStatusBarColor(getActivity(), getResources().getColor(R.color.title_bgcolor),0);
         tv_title.setText("视频");
+        presenter = new VideoFragmentPresenter(this, this);
+        initListViewOnClick();
+        initListViewOnRefresh();
+        presenter.requestVideoList(page);
     }
 
     // 初始化ListView监听
@@ -138,8 +142,6 @@ public class RefactorZhiBoFragment extends BaseFragment implements VideoFragment
     }
 
     private void getDataSuccess(VideoListEntity data) {
-        // dataList takes the newly received page's list before branching to replace or append.
-        dataList = data.getData();
         if(isStart){
             getDataSuccessIsStart(data);
         }else {
@@ -151,7 +153,8 @@ public class RefactorZhiBoFragment extends BaseFragment implements VideoFragment
         if(data==null){
             showToast(400);
         }
-        // Every first-page load builds a fresh adapter over the current dataList.
+        // Every first-page load builds a fresh adapter over the newly received page's list.
+        dataList = data.getData();
         zbRefactorAdapter = new ZBRefactorAdapter(mContext,dataList);
         re_zb_listView.setAdapter(zbRefactorAdapter);
         zbRefactorAdapter.notifyDataSetChanged();
@@ -162,6 +165,7 @@ public class RefactorZhiBoFragment extends BaseFragment implements VideoFragment
             showToast(300);
         }else {
             dataList.addAll(data.getData());
+            zbRefactorAdapter.notifyDataSetChanged();
         }
     }
 

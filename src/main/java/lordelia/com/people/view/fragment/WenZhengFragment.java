@@ -25,6 +25,7 @@ import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import lordelia.com.people.App;
@@ -40,6 +41,7 @@ import lordelia.com.people.view.activity.answerdetail.AnswerDetailActiv;
 import lordelia.com.people.view.activity.login.LoginActivity;
 import lordelia.com.people.view.activity.tiwen.TiWen_LeaderActivity;
 import lordelia.com.people.view.fragment.wenzheng.WenZhengFragmentContract;
+import lordelia.com.people.view.fragment.wenzheng.WenZhengPresenter;
 
 /**
  * 文政
@@ -93,8 +95,10 @@ public class WenZhengFragment extends BaseFragment implements WenZhengFragmentCo
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-
-
+        presenter = new WenZhengPresenter(this, this);
+        list = new ArrayList<>();
+        setList();
+        presenter.requestWenZhengNewsList(tabType, page);
     }
 
 

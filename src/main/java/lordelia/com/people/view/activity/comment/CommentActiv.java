@@ -108,12 +108,11 @@ public class CommentActiv extends BaseActivity implements CommentContract.View {
                 // The adapters are created right after the request is sent; this works because the
                 // response arrives later on the subscriber, after both adapters exist.
                 initAdapter();
+                // Load-more parses userId on each pull, so it is registered only when logged in.
+                initRefersh();
             } else {
                 ToastUtil.show("登录过时,请重新登录!");
             }
-            // Load-more is registered even when userId is empty, and it parses userId on each
-            // pull.
-            initRefersh();
         }
     }
 
@@ -149,7 +148,7 @@ public class CommentActiv extends BaseActivity implements CommentContract.View {
                 // still moves the counter forward.
                 page++;
                 // isMore stays true after this, so every later response takes the load-more branch
-                // in convertNewDetails.
+                // in convertNewDetails until a sent comment reloads page 1.
                 isMore = true;
                 mPresenter.requestCommentData(newId, page, Integer.parseInt(userId));
             }
@@ -294,20 +293,17 @@ public class CommentActiv extends BaseActivity implements CommentContract.View {
                 twodata = bean.getTwodata();
                 if (data != null) {
                     if (isMore) {
-                        // Here the list is added to itself, so the adapter does not get the new
-                        // page; 3 items become 6 in the local list only.
-                        data.addAll(data);
-                    } else {
-                        // This appends to what the adapter already has, so calling it twice
-                        // without isMore would duplicate the rows.
                         mAdapter.appendData(data);
+                    } else {
+                        // Page 1 (the first load, or the reload after sending) replaces the rows.
+                        mAdapter.upData(data);
                     }
                 }
                 if (twodata != null) {
                     if (isMore) {
-                        twodata.addAll(twodata);
-                    } else {
                         mAdapter2.appendData(twodata);
+                    } else {
+                        mAdapter2.upData(twodata);
                     }
                 }
 
@@ -327,6 +323,10 @@ public class CommentActiv extends BaseActivity implements CommentContract.View {
                 // The field is cleared only on success, so the user can resend the text after a
                 // failure.
                 editComment.setText("");
+                // 重新加载第一页，新评论显示在最新评论中
+                page = 1;
+                isMore = false;
+                mPresenter.requestCommentData(newId, 1, Integer.parseInt(App.userConfig.getUserId()));
             } else {
                 ToastUtil.show("评论失败");
             }

@@ -261,7 +261,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         Platform sinaPf = ShareSDK.getPlatform(SinaWeibo.NAME);
         sinaPf.SSOSetting(false);
         if (!sinaPf.isClientValid()) {
-            ToastUtil.show(" 新浪微博未安装,即将跳转到QQ网页端登录");
+            ToastUtil.show(" 新浪微博未安装,即将跳转到微博网页端登录");
             sinaPf.setPlatformActionListener(this); // 设置事件回调
             sinaPf.authorize();   // 执行授权
         }
@@ -273,10 +273,9 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         if (plat == null) return;
         if (plat.isAuthValid()) {
             plat.removeAccount(true);
-        } else {
-            plat.setPlatformActionListener(this);
-            plat.showUser(null);
         }
+        plat.setPlatformActionListener(this);
+        plat.showUser(null);
     }
 
     @Override

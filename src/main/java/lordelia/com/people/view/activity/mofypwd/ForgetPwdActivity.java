@@ -97,7 +97,7 @@ public class ForgetPwdActivity extends BaseActivity implements RegeistorContract
             case R.id.tv_finish:
 
                 if (check()) {
-                    presenter.modifyPwd(phone, etYanzhengNum.getText().toString().trim(), Md5Utils.encode(etNewpwd.getText().toString().trim()));
+                    presenter.modifyPwd(etPhone.getText().toString().trim(), etYanzhengNum.getText().toString().trim(), Md5Utils.encode(etNewpwd.getText().toString().trim()));
                 }
 
                 break;

@@ -123,7 +123,7 @@ public class MySetActivity extends BaseActivity implements ModifyEditContract.Vi
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
         dialogment.setArguments(bundle);
-        dialogment.executeMessage(new ClearCacheDialogment.CallBack() {
+        dialogment.executeMessage(new ModifySexDialogment.CallBack() {
             @Override
             public void solve(String type) {
                 if (TextUtils.isEmpty(App.userConfig.getUserId())) {

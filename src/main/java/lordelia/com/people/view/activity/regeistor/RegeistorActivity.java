@@ -153,7 +153,7 @@ public class RegeistorActivity extends BaseActivity implements RegeistorContract
                 presenter.yanzhengCode(et_phone.getText().toString().trim(), secretPassword, etYanzhengNum.getText().toString().trim());
                 break;
             case R.id.timeBtn:
-                phone = et_phone.getText().toString();
+                phone = et_phone.getText().toString().trim();
                 timeBtn.setFocusable(false);
                 timeBtn.setBackgroundResource(R.drawable.selector_login);
                 if (!TextUtils.isEmpty(phone)) {

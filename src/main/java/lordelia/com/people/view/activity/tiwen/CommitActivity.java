@@ -378,11 +378,11 @@ public class CommitActivity extends BaseActivity implements CommitContract.View 
             params.put("pictures\";filename=\"" + list.get(i).getName(), RequestBody.create(MediaType.parse("image/jpg"), list.get(i)));
         }
         // Integer.parseInt throws NumberFormatException if the stored user or leader id is empty
-        // or not numeric. The address and the "0" argument are fixed values.
+        // or not numeric. isAnonymous is "0" for 实名 and "1" for 匿名.
         NetWorkManager.getApi().uploadFile(classification, App.userConfig.getTiWenProblemContent(), Integer.parseInt(App.userConfig.getUserId()),
-                doMainId, "0", etPhone.getText().toString(), params, "河南省郑州市金水区",
+                doMainId, isCheck ? "0" : "1", etPhone.getText().toString(), params, App.userConfig.getLocation(),
                 Integer.parseInt(App.userConfig.getLeaderId())
-                , App.userConfig.getLeaderWork(), App.userConfig.getName(), App.userConfig.getTiWenProblemTitle())
+                , App.userConfig.getLeaderWork(), etName.getText().toString().trim(), App.userConfig.getTiWenProblemTitle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CommitDataEntity>() {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,7 +148,7 @@ public class TiWen_LeaderActivity extends BaseActivity implements TiWenContract.
                 break;
             case R.id.tv_next:
                 // 点击提问按钮
-                if (list != null && list.size() != 0 && !list.get(clickPos).getLeaderId().equals("")) {
+                if (list != null && list.size() != 0 && !TextUtils.isEmpty(list.get(clickPos).getLeaderId())) {
                     App.userConfig.setLeaderName(list.get(clickPos).getLeaderName());
                     App.userConfig.setLeaderId(list.get(clickPos).getLeaderId());
                     App.userConfig.setLeaderWork(list.get(clickPos).getLeaderWork());
@@ -391,12 +392,11 @@ public class TiWen_LeaderActivity extends BaseActivity implements TiWenContract.
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            // Both headers write through the shared themeTitle field. That field holds the
-            // TextView of whichever ThemeHolder was created last.
+            // Each header writes through its own holder's TextView.
             if (holder instanceof ThemeHolder && position == 0) {
-                themeTitle.setText(list.get(0).getLeaderName());
+                ((ThemeHolder) holder).themeTitle.setText(list.get(0).getLeaderName());
             } else if (holder instanceof ThemeHolder && position == 3) {
-                themeTitle.setText(list.get(3).getLeaderName());
+                ((ThemeHolder) holder).themeTitle.setText(list.get(3).getLeaderName());
             } else if (holder instanceof LeaderHolder) {
                 TextView textView = holder.itemView.findViewById(R.id.tv_city);
                 textView.setText(list.get(position).getLeaderName());
@@ -412,13 +412,9 @@ public class TiWen_LeaderActivity extends BaseActivity implements TiWenContract.
             }
         }
 
-        /**
-         * This field is shared by all header holders and is overwritten each time a ThemeHolder is
-         * created.
-         */
-        private TextView themeTitle;
-
         public class ThemeHolder extends RecyclerView.ViewHolder {
+            TextView themeTitle;
+
             public ThemeHolder(View itemView) {
                 super(itemView);
                 themeTitle = itemView.findViewById(R.id.tv_city_title);

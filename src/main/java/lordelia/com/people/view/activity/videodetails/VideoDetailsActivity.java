@@ -113,6 +113,7 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailCon
     private boolean zanBs = false;//是否点赞 true是点赞，false是取消点赞
     private boolean isFirst = false;//是否第一次，不是第一次调到最底年根新评论
     private String videoUrl;
+    private int seekPosition;//全屏返回时的播放位置
 
     private boolean islecturehall;//是否精品讲堂的；视频购买it
 
@@ -156,7 +157,7 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailCon
 
             @Override
             public void bindData(BaseRecyclerViewHolder holder, int position, VideoTalkEntity.DataBean item) {
-                holder.setText(R.id.tv_talker_name, TextUtils.isEmpty(item.getName()) ? item.getName() : " : ");
+                holder.setText(R.id.tv_talker_name, TextUtils.isEmpty(item.getName()) ? " : " : item.getName() + " : ");
                 holder.setText(R.id.tv_content, item.getComment());
                 ImageView imageView = holder.itemView.findViewById(R.id.iv_headerimg);
                 Glide.with(VideoDetailsActivity.this).load(item.getVia()).dontAnimate()
@@ -236,7 +237,7 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailCon
                 break;
             case R.id.tv_pinglun://评论
                 Intent intent = new Intent(this, CommentActiv.class);
-                intent.putExtra("newId", "12");
+                intent.putExtra("newId", String.valueOf(videoId));
                 startActivity(intent);
                 break;
             case R.id.edit_talk://评论
@@ -330,9 +331,10 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailCon
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result carrying data causes a seek. A missing "position" extra seeks to 0.
+        // Any result carrying data keeps its position; onResume reloads the details and playback
+        // starts there. A missing "position" extra starts at 0.
         if (data != null) {
-            MediaHelp.getInstance().seekTo(data.getIntExtra("position", 0));
+            seekPosition = data.getIntExtra("position", 0);
         }
     }
 
@@ -407,13 +409,14 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailCon
                     rl_top.setVisibility(View.GONE);
                 }
             }
-            // Each detail response, including the one on every resume, starts playback again from
-            // 0. The shared MediaHelp player is released first so the previous stream does not
-            // keep playing alongside the new one.
+            // Each detail response, including the one on every resume, starts playback again, from
+            // the position full screen returned or else from 0. The shared MediaHelp player is
+            // released first so the previous stream does not keep playing alongside the new one.
             MediaHelp.release();
             isPlaying = true;
             mSuperVideoPlayer.setVisibility(View.VISIBLE);
-            mSuperVideoPlayer.loadAndPlay(MediaHelp.getInstance(), videoUrl, 0, false);
+            mSuperVideoPlayer.loadAndPlay(MediaHelp.getInstance(), videoUrl, seekPosition, false);
+            seekPosition = 0;
             mSuperVideoPlayer.setVideoPlayCallback(new MyVideoPlayCallback(mSuperVideoPlayer, videoUrl));
             if (mSuperVideoPlayer.isActivated()) {
                 // The screen is kept on only when the player reports itself activated right after

@@ -191,7 +191,7 @@ public class DiShiFragment extends BaseFragment implements DiShiFragmentContract
                     clickPos = pos;
                     mAdapter.upData(list);
                     cityNewsList.clear();
-                    // The request is always made for page 1, but the page field is not reset here.
+                    page = 1;
                     mPresenter.requestDiShiNews(list.get(clickPos).getCityName(), 1);
                 } else {
                     //点击更多
@@ -242,6 +242,7 @@ public class DiShiFragment extends BaseFragment implements DiShiFragmentContract
         // Starts the refresh header animation as well as sending the explicit request that
         // follows, so one selection can send two page-1 requests.
         refreshLayout.autoRefresh();
+        page = 1;
         mPresenter.requestDiShiNews(list.get(clickPos).getCityName(),1);
     }
 

@@ -153,7 +153,7 @@ public class ReadPhotoAboutFragment extends BaseFragment implements ReadNewsFrag
             }
         });
         popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_white));
         popupWindow.setContentView(inflate);
@@ -186,6 +186,7 @@ public class ReadPhotoAboutFragment extends BaseFragment implements ReadNewsFrag
             public void onRefresh(RefreshLayout refreshlayout) {
                 isTrue = false;
                 page = "01版";
+                tvPage.setText(page);
                 readFragmentPresenter.requestSource(strDate,page,true);
             }
         });
@@ -241,7 +242,7 @@ public class ReadPhotoAboutFragment extends BaseFragment implements ReadNewsFrag
                 photoView.setVisibility(View.VISIBLE);
                 tv_mine_no.setVisibility(View.GONE);
                 // The API returns a relative image path, so the host is prepended.
-                ImageLoader.loadNet(mContext, "http://app.news.example/" + newsBean.getImgUrl(), photoView);
+                ImageLoader.loadNet(mContext, lordelia.com.people.constants.Constants.IMG_URL + newsBean.getImgUrl(), photoView);
             } else {
                 dataNumber(400);
                 ImageLoader.clear(mContext);

@@ -46,7 +46,7 @@ public class RefactorMineHolder extends BaseHolder<CommentEntity.DataBean> {
         // as given.
         if (isSearch) {
             // search results carry a relative cover path
-            imageurl = "http://app.news.example/" + imageurl;
+            imageurl = lordelia.com.people.constants.Constants.IMG_URL + imageurl;
         }
         ImageLoader.loadRoundImage(context, imageurl, R.mipmap.default_pic_launcher, iv_news, 0);
         tv_title.setText(data.getTitle());

@@ -1,0 +1,51 @@
+package lordelia.com.people.view.fragment;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import roboguice.activity.RoboFragmentActivity;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import lordelia.com.people.AppTestBase;
+import lordelia.com.people.R;
+import lordelia.com.people.view.activity.login.LoginActivity;
+import lordelia.com.people.view.activity.videodetails.VideoDetailsActivity;
+import lordelia.com.people.view.fragment.factory.SonFragmentFactory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J3 for 讲堂: a paid video asks for login; once logged in it opens as a lecture-hall video.
+ */
+public class JiangTangFragmentTest extends AppTestBase {
+
+    private ListView showPage(RoboFragmentActivity activity) throws Exception {
+        Fragment page = SonFragmentFactory.create(2, "讲堂");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ListView list = page.getView().findViewById(R.id.listview);
+        // banner header + news 4, paid video 5, free video 6
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        return list;
+    }
+
+    @Test
+    public void aPaidVideoAsksForLoginFirst() throws Exception {
+        RoboFragmentActivity activity = Robolectric.buildActivity(RoboFragmentActivity.class).setup().get();
+        ListView list = showPage(activity);
+        list.performItemClick(null, 2, 0);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        logIn("1", "13800000001");
+        list.performItemClick(null, 2, 0);
+        Intent video = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoDetailsActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(5, video.getIntExtra("videoID", -1));
+        assertTrue(video.getBooleanExtra("islecturehall", false));
+    }
+}
