@@ -1,22 +1,14 @@
 package lordelia.com.people.entity;
 
+import lordelia.com.people.base.BaseResult;
+
 import java.util.List;
 
 /**
  * 问政详情:问题及领导的回复
  */
-public class AnswerDetailEntity {
-    private String statuscode;
-    private String msg;
+public class AnswerDetailEntity extends BaseResult {
     private List<DataBean> data;
-
-    public String getStatuscode() {
-        return statuscode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -1,22 +1,14 @@
 package lordelia.com.people.entity;
 
+import lordelia.com.people.base.BaseResult;
+
 import java.util.List;
 
 /**
  * 领导排行:按已回复问题数从多到少
  */
-public class AnswerRankEntity {
-    private String statuscode;
-    private String msg;
+public class AnswerRankEntity extends BaseResult {
     private List<DataBean> data;
-
-    public String getStatuscode() {
-        return statuscode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<DataBean> getData() {
         return data;

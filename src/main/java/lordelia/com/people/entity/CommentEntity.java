@@ -1,26 +1,18 @@
 package lordelia.com.people.entity;
 
+import lordelia.com.people.base.BaseResult;
+
 import java.util.List;
 
 /**
  * @Description: 新闻列表(热点/搜索)
  */
-public class CommentEntity {
+public class CommentEntity extends BaseResult {
 
-    private String statuscode;//返回值
-    private String msg;//返回结果
     private PageBean page;//分页
     private List<DataBean> data;
     private List<TwodataBean> twodata;//轮播图
     private List<BasicPeopleBean> basicPeople;//典型人物
-
-    public String getStatuscode() {
-        return statuscode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public PageBean getPage() {
         return page;

@@ -1,13 +1,10 @@
 package lordelia.com.people.entity;
 
+import lordelia.com.people.base.BaseResult;
+
 /**
  * @Description: 提交问政返回
  */
-public class CommitDataEntity {
+public class CommitDataEntity extends BaseResult {
 
-    private String statuscode;//返回值
-
-    public String getStatuscode() {
-        return statuscode;
-    }
 }

@@ -1,19 +1,16 @@
 package lordelia.com.people.entity;
 
+import lordelia.com.people.base.BaseResult;
+
 import java.util.List;
 
 /**
  * @Description: 地市/基层新闻列表
  */
-public class DiShiNewsEntity {
+public class DiShiNewsEntity extends BaseResult {
 
-    private String statuscode;//返回值
     private PageBean page;//分页
     private List<DataBean> data;
-
-    public String getStatuscode() {
-        return statuscode;
-    }
 
     public PageBean getPage() {
         return page;

@@ -1,18 +1,10 @@
 package lordelia.com.people.entity;
 
+import lordelia.com.people.base.BaseResult;
+
 /**
  * @Description: 修改个人信息返回
  */
-public class ModifyEditEntity {
+public class ModifyEditEntity extends BaseResult {
 
-    private String statuscode;//返回值
-    private String msg;//返回结果
-
-    public String getStatuscode() {
-        return statuscode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 }

@@ -1,13 +1,10 @@
 package lordelia.com.people.entity;
 
+import lordelia.com.people.base.BaseResult;
+
 /**
  * @Description: 修改密码返回
  */
-public class ModifyPwdEntity {
+public class ModifyPwdEntity extends BaseResult {
 
-    private String statuscode;//返回值
-
-    public String getStatuscode() {
-        return statuscode;
-    }
 }

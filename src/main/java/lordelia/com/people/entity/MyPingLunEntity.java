@@ -1,24 +1,16 @@
 package lordelia.com.people.entity;
 
+import lordelia.com.people.base.BaseResult;
+
 import java.util.List;
 
 /**
  * @Description: 我的评论
  */
-public class MyPingLunEntity {
+public class MyPingLunEntity extends BaseResult {
 
-    private String statuscode;//返回值
-    private String msg;//返回结果
     private PageBean page;//分页
     private List<DataBean> data;
-
-    public String getStatuscode() {
-        return statuscode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public PageBean getPage() {
         return page;

@@ -1,24 +1,16 @@
 package lordelia.com.people.entity;
 
+import lordelia.com.people.base.BaseResult;
+
 import java.util.List;
 
 /**
  * @Description: 问题领域
  */
-public class ProblemDomainEntity {
+public class ProblemDomainEntity extends BaseResult {
 
-    private String statuscode;//返回值
-    private String msg;//返回结果
     private List<DataBean> data;
     private List<TwodataBean> twodata;
-
-    public String getStatuscode() {
-        return statuscode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -1,21 +1,13 @@
 package lordelia.com.people.entity;
 
+import lordelia.com.people.base.BaseResult;
+
 /**
  * @Description: 注册返回
  */
-public class RegeistorEntity {
+public class RegeistorEntity extends BaseResult {
 
-    private String statuscode;//返回值
-    private String msg;//返回结果
     private int customerId;//用户ID
-
-    public String getStatuscode() {
-        return statuscode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public int getCustomerId() {
         return customerId;

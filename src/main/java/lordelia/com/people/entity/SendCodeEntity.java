@@ -1,18 +1,10 @@
 package lordelia.com.people.entity;
 
+import lordelia.com.people.base.BaseResult;
+
 /**
  * @Description: 发送验证码返回
  */
-public class SendCodeEntity {
+public class SendCodeEntity extends BaseResult {
 
-    private String statuscode;//返回值
-    private String msg;//返回结果
-
-    public String getStatuscode() {
-        return statuscode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 }

@@ -1,13 +1,10 @@
 package lordelia.com.people.entity;
 
+import lordelia.com.people.base.BaseResult;
+
 /**
  * @Description: 发表评论返回
  */
-public class SendCommentEntity {
+public class SendCommentEntity extends BaseResult {
 
-    private String statuscode;//返回值
-
-    public String getStatuscode() {
-        return statuscode;
-    }
 }

@@ -1,20 +1,17 @@
 package lordelia.com.people.entity;
 
+import lordelia.com.people.base.BaseResult;
+
 import java.util.List;
 
 /**
  * @Description: 我的统计
  */
-public class TongJiEntity {
+public class TongJiEntity extends BaseResult {
 
-    private String statuscode;//返回值
     private int hyd;//活跃度
     private boolean sign;//今日是否签到
     private List<DataBean> data;//0:历史 1:收藏 2:评论 3:问政
-
-    public String getStatuscode() {
-        return statuscode;
-    }
 
     public int getHyd() {
         return hyd;

@@ -1,23 +1,15 @@
 package lordelia.com.people.entity;
 
+import lordelia.com.people.base.BaseResult;
+
 import java.util.List;
 
 /**
  * @Description: 视频详情
  */
-public class VideoDetailEntity {
+public class VideoDetailEntity extends BaseResult {
 
-    private String statuscode;//返回值
-    private String msg;//返回结果
     private List<DataBean> data;
-
-    public String getStatuscode() {
-        return statuscode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -1,18 +1,15 @@
 package lordelia.com.people.entity;
 
+import lordelia.com.people.base.BaseResult;
+
 import java.util.List;
 
 /**
  * @Description: 视频列表
  */
-public class VideoListEntity {
+public class VideoListEntity extends BaseResult {
 
-    private String statuscode;//返回值
     private List<DataBean> data;
-
-    public String getStatuscode() {
-        return statuscode;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -1,19 +1,16 @@
 package lordelia.com.people.entity;
 
+import lordelia.com.people.base.BaseResult;
+
 import java.util.List;
 
 /**
  * @Description: 问政列表
  */
-public class WenZhengNewsEntity {
+public class WenZhengNewsEntity extends BaseResult {
 
-    private String statuscode;//返回值
     private PageBean page;//分页
     private List<DataBean> data;
-
-    public String getStatuscode() {
-        return statuscode;
-    }
 
     public PageBean getPage() {
         return page;

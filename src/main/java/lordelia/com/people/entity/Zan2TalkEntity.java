@@ -1,16 +1,13 @@
 package lordelia.com.people.entity;
 
+import lordelia.com.people.base.BaseResult;
+
 /**
  * @Description: 点赞返回
  */
-public class Zan2TalkEntity {
+public class Zan2TalkEntity extends BaseResult {
 
-    private String statuscode;//返回值
     private String signScore;//积分
-
-    public String getStatuscode() {
-        return statuscode;
-    }
 
     public String getSignScore() {
         return signScore;
