@@ -48,6 +48,7 @@ import java.util.stream.Collectors;
 public class StubServer {
     static final int PAGE_SIZE = 10;
     static final String SEED = "stubs/server/seed.json";
+    static final String PLACEHOLDER = "stubs/server/placeholder.png"; // 种子里每个 img/ 图片都答这一张
 
     // ---- 数据（字段名同种子文件） ----
     static class User { int id, hyd; String mobile = "", password = "", name = "", realName = "", sex = "", company = "", email = "", via = "", openid; }
@@ -61,7 +62,7 @@ public class StubServer {
     static class Plan { int monthlyId, months; double money; String monthlyMsg; }
     static class Order { String orderNo, way; int customerId, videoId, monthlyId; double money; boolean paid; long until; }
     static class Paper { int daysAgo; String option, imgUrl; }
-    static class Upload { String name; long size; Upload(String name, long size) { this.name = name; this.size = size; } }
+    static class Upload { String name; long size; transient byte[] data; Upload(String name, byte[] data) { this.name = name; this.size = data.length; this.data = data; } }
     static class Seed {
         JsonObject version; JsonArray channels, people, domains, kinds;
         List<News> news; List<User> users; List<Comment> comments; List<Region> regions; List<Leader> leaders;
@@ -73,6 +74,8 @@ public class StubServer {
     private final ExecutorService pool;
     private final String base;
     private final Seed d;
+    private final byte[] placeholder;
+    private final Map<String, byte[]> uploads = new HashMap<>();      // 上传文件的存名 -> 原样的字节
     private final Map<String, String> issuedCodes = new HashMap<>();   // 手机号 -> 最近发出的验证码
     private final Map<String, String> pendingCodes = new HashMap<>();  // 尚未用掉的验证码
     private final Map<String, Long> collects = new LinkedHashMap<>();  // "uid:newsId" -> 收藏时间
@@ -89,6 +92,7 @@ public class StubServer {
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/windy-dev/";
         String text = new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8).replace("{base}", base);
         d = gson.fromJson(text, Seed.class);
+        placeholder = Files.readAllBytes(Paths.get(PLACEHOLDER));
         pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stubserver"); t.setDaemon(true); return t; });
         http.setExecutor(pool);
         http.createContext("/", this::serve);
@@ -152,6 +156,11 @@ public class StubServer {
     // ---- HTTP ----
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/(windy-dev/)?", "");
+        byte[] picture = picture(path);
+        if (picture != null) {
+            reply(ex, 200, path.startsWith("img/") ? "image/png" : "image/jpeg", picture);
+            return;
+        }
         int status = 200;
         String json;
         try {
@@ -167,11 +176,20 @@ public class StubServer {
             status = 500;
             json = gson.toJson(fail("500", "服务器异常"));
         }
-        byte[] out = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        reply(ex, status, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void reply(HttpExchange ex, int status, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, out.length);
         ex.getResponseBody().write(out);
         ex.close();
+    }
+
+    /** img/&lt;任意名&gt; 答占位图，upload/&lt;存名&gt; 答收下的文件；别的路径为 null。 */
+    private synchronized byte[] picture(String path) {
+        if (path.startsWith("img/")) return placeholder;
+        return path.startsWith("upload/") ? uploads.get(path.substring("upload/".length())) : null;
     }
 
     /** 表单字段（查询串、urlencoded 或 multipart）与上传的文件。 */
@@ -219,7 +237,7 @@ public class StubServer {
                 String content = body.substring(split + 4, end);
                 Matcher name = NAME.matcher(headers), file = FILENAME.matcher(headers);
                 if (name.find()) {
-                    if (file.find()) files.add(new Upload(utf8(file.group(1)), content.length()));
+                    if (file.find()) files.add(new Upload(utf8(file.group(1)), content.getBytes(StandardCharsets.ISO_8859_1)));
                     else f.put(utf8(name.group(1)), utf8(content));
                 }
                 pos = end + 2;
@@ -315,7 +333,7 @@ public class StubServer {
                     if (!r.s("nicheng").isEmpty()) u.name = r.s("nicheng");
                     if (!r.s("xingming").isEmpty()) u.realName = r.s("xingming");
                     if (!r.s("xingbie").isEmpty() && r.i("xingbie") >= 0) u.sex = String.valueOf(r.i("xingbie"));
-                    if (!r.files.isEmpty()) u.via = base + "upload/" + r.files.get(0).name;
+                    if (!r.files.isEmpty()) u.via = base + "upload/" + store(r.files).get(0).name;
                 }
                 return ok("修改成功");
             }
@@ -528,7 +546,7 @@ public class StubServer {
                 q.phone = r.s("phone");
                 q.isAnonymous = r.s("isAnonymous");
                 q.create_time = now();
-                q.pictures = r.files;
+                q.pictures = store(r.files);
                 d.questions.add(q);
                 System.out.println("[stubserver] question " + gson.toJson(q));
                 return ok("提交成功", "data", Collections.singletonList(row("id", q.id)));
@@ -572,7 +590,7 @@ public class StubServer {
                 m.messageBy = r.s("messageBy");
                 m.phone = r.s("phone");
                 m.create_time = now();
-                m.pictures = r.files;
+                m.pictures = store(r.files);
                 messages.add(m);
                 System.out.println("[stubserver] message " + gson.toJson(m));
                 return ok("留言成功", "data", Collections.singletonList(row("id", m.id, "pictures", m.pictures.size())));
@@ -689,7 +707,17 @@ public class StubServer {
 
     private User user(int id) { return first(d.users, u -> u.id == id); }
 
-    private User userByMobile(String mobile) { return first(d.users, u -> u.mobile.equals(mobile)); }
+    /** 空号码对不上任何用户（第三方登录的用户存的是空号码）。 */
+    private User userByMobile(String mobile) { return mobile.isEmpty() ? null : first(d.users, u -> u.mobile.equals(mobile)); }
+
+    /** 收下上传的文件：各取一个不重名的存名，之后在 upload/&lt;存名&gt; 下原样取回。 */
+    private List<Upload> store(List<Upload> files) {
+        for (Upload f : files) {
+            f.name = (uploads.size() + 1) + "_" + f.name;
+            uploads.put(f.name, f.data);
+        }
+        return files;
+    }
 
     private News news(int id) { return first(d.news, n -> n.id == id); }
 

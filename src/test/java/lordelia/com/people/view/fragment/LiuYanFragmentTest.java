@@ -19,6 +19,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,8 +40,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13: leave a message with up to four photos from the gallery or the camera.
+ * J13: leave a message with up to four photos from the gallery or the camera, drawn and decoded
+ * with native graphics as the start draws them.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LiuYanFragmentTest extends AppTestBase {
 
     private MainActivity activity;

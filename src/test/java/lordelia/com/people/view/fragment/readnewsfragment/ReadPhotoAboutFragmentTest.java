@@ -3,6 +3,7 @@ package lordelia.com.people.view.fragment.readnewsfragment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -49,6 +50,7 @@ public class ReadPhotoAboutFragmentTest extends AppTestBase {
 
         pick(host, R.id.tv_page, 1);
         waitFor(() -> photo.getVisibility() == View.VISIBLE);
+        waitFor(() -> ((ImageView) photo).getDrawable() != null); // the page image, served by the stub
         assertEquals("02版", ((TextView) host.findViewById(R.id.tv_page)).getText().toString());
 
         pick(host, R.id.tv_date, 1);
