@@ -36,12 +36,12 @@ public class AppStartTest {
         assertEquals("13800000000", app.getSharedPreferences("AcountConfig", 0).getString("userName", ""));
 
         L.enableWriteLog(true);
-        L.i("hello %s", "log");
+        L.i("你好 %s", "log");
         L.enableWriteLog(false);
         L.i("not written");
         File day = new File(logFolder, new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".log");
         String text = new String(Files.readAllBytes(day.toPath()), StandardCharsets.UTF_8);
-        assertTrue(text.contains("[I]\thello log"));
+        assertTrue(text.contains("[I]\t你好 log"));
         assertFalse(text.contains("not written"));
     }
 }

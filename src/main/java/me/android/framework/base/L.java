@@ -151,7 +151,7 @@ public final class L {
 			// Seeking to the current length makes each write an append.
 			raf.seek(raf.length());
 			// write data
-			raf.writeBytes(sb.toString() + text + "\r\n");
+			raf.write((sb.toString() + text + "\r\n").getBytes("UTF-8"));
 		} catch (IOException e) {
 			ThrowableExtension.printStackTrace(e);
 		} finally {

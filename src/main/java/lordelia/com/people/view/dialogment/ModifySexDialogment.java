@@ -154,6 +154,10 @@ public class ModifySexDialogment extends BaseDialogFragment {
         App.userConfig.setSex("");
         App.userConfig.setTeam("");
         App.userConfig.setTel("");
+        App.userConfig.setEmail("");
+        App.userConfig.setCompany("");
+        App.userConfig.setCompanyCity("");
+        App.userConfig.setCompanyArea("");
 
         App.userConfig.setCity("");
         App.userConfig.setArea("");

@@ -45,7 +45,7 @@ public class MyFragmentTest extends AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Opens the list the intent names; taps its only row and returns "title newsId" of what that opens. */
+    /** Opens the list the intent names; taps its only row and returns "label title newsId" of what that opens. */
     private static String openFirstRow(Intent intent, Class<? extends Activity> screen) throws Exception {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
@@ -55,7 +55,7 @@ public class MyFragmentTest extends AppTestBase {
             list.layout(0, 0, 480, 800);
             return list.getChildCount() == 1;
         });
-        String title = text(list.getChildAt(0), R.id.tv_title);
+        String title = text(list.getChildAt(0), R.id.tv_type) + " " + text(list.getChildAt(0), R.id.tv_title);
         list.getChildAt(0).performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -76,10 +76,10 @@ public class MyFragmentTest extends AppTestBase {
 
         click(my.findViewById(R.id.tv_myshoucang));
         Intent shoucang = shadowOf(activity).getNextStartedActivity();
-        assertEquals("全省春耕生产全面展开 1", openFirstRow(shoucang, MyShouCangActivity.class));
+        assertEquals("文章 全省春耕生产全面展开 1", openFirstRow(shoucang, MyShouCangActivity.class));
         click(my.findViewById(R.id.tv_myhistory));
         Intent history = shadowOf(activity).getNextStartedActivity();
-        assertEquals("郑州地铁新线路开通运营 2", openFirstRow(history, MyHistoryActivity.class));
+        assertEquals("文章 郑州地铁新线路开通运营 2", openFirstRow(history, MyHistoryActivity.class));
 
         click(my.findViewById(R.id.tv_mingxi));
         Intent mingxi = shadowOf(activity).getNextStartedActivity();

@@ -71,7 +71,8 @@ public class WenZhengFragmentTest extends AppTestBase {
         assertEquals("未回复", text(row(list, 0), R.id.tv_answer));
         AnswerDetailActiv open = openRow(host, list, 0);
         waitFor(() -> "暂未回复".equals(text(open.getWindow().getDecorView(), R.id.tv_answer)));
-        assertEquals("学校门口交通拥堵", text(open.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("学校门口交通拥堵", text(open.getWindow().getDecorView(), R.id.tv_question));
+        assertEquals("问政详情", text(open.getWindow().getDecorView(), R.id.tv_title));
 
         click(host.findViewById(R.id.rel_tab3));
         AnswerRankActiv rank = Robolectric.buildActivity(AnswerRankActiv.class, shadowOf(host).getNextStartedActivity()).setup().get();

@@ -28,7 +28,7 @@ public class AnswerDetailActiv extends BaseActivity {
 
     @BindView(R.id.titlelayout)
     TitleView titlelayout;
-    @BindView(R.id.tv_title)
+    @BindView(R.id.tv_question)
     TextView tvTitle;
     @BindView(R.id.tv_leader)
     TextView tvLeader;

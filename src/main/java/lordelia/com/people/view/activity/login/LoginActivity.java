@@ -331,7 +331,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                     App.userConfig.setUserName(userName);
                     App.userConfig.setHeadImg(headImg);
                     App.userConfig.setName(realName==null?"":realName);
-                    App.userConfig.setSex(sex);
+                    App.userConfig.setSex("0".equals(sex) ? "女" : "1".equals(sex) ? "男" : sex);
                     App.userConfig.setCompany(company);
                     App.userConfig.setTel(dataBean.getMobile());
                     EventBus.getDefault().post(new StringEvent(true));

@@ -195,7 +195,6 @@ public class DiShiFragment extends BaseFragment implements DiShiFragmentContract
                     mPresenter.requestDiShiNews(list.get(clickPos).getCityName(), 1);
                 } else {
                     //点击更多
-                    cityNewsList.clear();
                     Intent intent = new Intent(getActivity(), ChooseCityAcitiv.class);
                     // With the hot tab selected the picker opens on the first city instead of the
                     // hot label.
@@ -389,10 +388,10 @@ public class DiShiFragment extends BaseFragment implements DiShiFragmentContract
         // This replaces the field only; the adapter keeps the list it was given, so the rows are
         // updated through upData and appendData below.
         cityNewsList = data.getData();
-        // A zero total keeps the rows already shown and only ends the refresh.
+        // A zero total empties the list and ends the refresh.
         if (data.getPage().getTotal() == 0) {
             ToastUtil.show("暂无数据");
-            mAdapter2.notifyDataSetChanged();   //刷新数据
+            mAdapter2.upData(data.getData());   //刷新数据
             refreshLayout.finishRefresh();
         } else if (page != 1) {
             mAdapter2.appendData(data.getData());

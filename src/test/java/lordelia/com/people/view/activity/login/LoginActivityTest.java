@@ -53,6 +53,7 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals("1", App.userConfig.getUserId());
         assertEquals("张三", App.userConfig.getUserName());
         assertEquals("13800000001", App.userConfig.getTel());
+        assertEquals("男", App.userConfig.getSex());
     }
 
     @Test

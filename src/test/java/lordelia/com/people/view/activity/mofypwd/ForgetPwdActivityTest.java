@@ -107,7 +107,7 @@ public class ForgetPwdActivityTest extends AppTestBase {
 
     @Test
     public void modifyPwdWithTheCodeSetsANewPassword() throws Exception {
-        NetWorkManager.getApi().sendCode("renminwang", PHONE, "0").toBlocking().first();
+        NetWorkManager.getApi().sendCode(ForgetPwdActivity.APPID, PHONE, "0").toBlocking().first();
         String code = server.smsCode(PHONE);
         ModifyPwdActivity wrong = modify(code + "1", "newpass3", "newpass3");
         waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));

@@ -53,6 +53,7 @@ public class MySetActivityTest extends AppTestBase {
     public void settingsOpenTheEditsClearTheCacheAndLogOut() throws Exception {
         logIn("1", "小明");
         App.userConfig.setName("张三");
+        App.userConfig.setEmail("zhangsan@example.com");
         MySetActivity activity = start();
         assertEquals("张三", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("小明", ((TextView) activity.findViewById(R.id.tv_nickname)).getText().toString());
@@ -80,6 +81,7 @@ public class MySetActivityTest extends AppTestBase {
         click(dialog(activity, "退出").getView().findViewById(R.id.tv_exit));
         assertEquals("", App.userConfig.getUserId());
         assertEquals("", App.userConfig.getName());
+        assertEquals("", App.userConfig.getEmail());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }

@@ -27,7 +27,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J4 city news (channel 3) with the city picker, and S10 (a new city starts again at page 1).
+ * J4 city news (channel 3) with the city picker, and S10 (a new city starts again at page 1,
+ * and one with no news shows none).
  */
 public class DiShiFragmentTest extends AppTestBase {
 
@@ -79,6 +80,9 @@ public class DiShiFragmentTest extends AppTestBase {
         tapTab(1);
         waitFor(() -> titles().size() == 1);
         assertEquals("郑州：老旧小区改造提速", titles().get(0));
+        tapTab(7); // backing out of the picker leaves the list
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 0, null);
+        assertEquals(1, titles().size());
 
         pickCity(3); // 商丘
         waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
@@ -95,8 +99,11 @@ public class DiShiFragmentTest extends AppTestBase {
         waitFor(() -> titles().size() == 2);
         refresh.autoLoadmore();
         waitFor(() -> titles().size() == 3);
+        tapTab(4); // 平顶山 has no news
+        waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, titles().size());
         tapTab(1);
-        waitFor(() -> titles().size() != 3);
+        waitFor(() -> titles().size() == 1);
         assertEquals("[郑州：老旧小区改造提速]", titles().toString());
     }
 }
