@@ -31,18 +31,6 @@ public class CommentEntity extends BaseResult {
     }
 
     /**
-     * 分页信息
-     */
-    public static class PageBean {
-
-        private int total;//总条数
-
-        public int getTotal() {
-            return total;
-        }
-    }
-
-    /**
      * 新闻
      */
     public static class DataBean {

@@ -1,23 +1,15 @@
 package lordelia.com.people.entity;
 
+import lordelia.com.people.base.BaseResult;
+
 import java.util.List;
 
 /**
  * @Description: 登录返回
  */
-public class LoginEntity {
+public class LoginEntity extends BaseResult {
 
-    private String statuscode;//返回值
-    private String msg;//返回结果
     private List<DataBean> data;
-
-    public String getStatuscode() {
-        return statuscode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<DataBean> getData() {
         return data;
@@ -26,8 +18,8 @@ public class LoginEntity {
     @Override
     public String toString() {
         return "LoginEntity{" +
-                "statuscode='" + statuscode + '\'' +
-                ", msg='" + msg + '\'' +
+                "statuscode='" + getStatuscode() + '\'' +
+                ", msg='" + getMsg() + '\'' +
                 ", data=" + data +
                 '}';
     }

@@ -1,19 +1,16 @@
 package lordelia.com.people.entity;
 
+import lordelia.com.people.base.BaseResult;
+
 import java.util.List;
 
 /**
  * @Description: 地区统计明细
  */
-public class MingXiEntity {
+public class MingXiEntity extends BaseResult {
 
-    private String msg;//返回结果
     private List<DataBean> data;
     private List<TwodataBean> twodata;
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<DataBean> getData() {
         return data;

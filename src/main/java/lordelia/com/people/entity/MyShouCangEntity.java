@@ -1,24 +1,16 @@
 package lordelia.com.people.entity;
 
+import lordelia.com.people.base.BaseResult;
+
 import java.util.List;
 
 /**
  * @Description: 我的收藏
  */
-public class MyShouCangEntity {
+public class MyShouCangEntity extends BaseResult {
 
-    private String statuscode;//返回值
-    private String msg;//返回结果
     private PageBean page;//分页
     private List<DataBean> data;
-
-    public String getStatuscode() {
-        return statuscode;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public PageBean getPage() {
         return page;
@@ -31,22 +23,10 @@ public class MyShouCangEntity {
     @Override
     public String toString() {
         return "MyShouCangEntity{" +
-                "statuscode='" + statuscode + '\'' +
-                ", msg='" + msg + '\'' +
+                "statuscode='" + getStatuscode() + '\'' +
+                ", msg='" + getMsg() + '\'' +
                 ", data=" + data +
                 '}';
-    }
-
-    /**
-     * 分页信息
-     */
-    public static class PageBean {
-
-        private int total;//总条数
-
-        public int getTotal() {
-            return total;
-        }
     }
 
     /**

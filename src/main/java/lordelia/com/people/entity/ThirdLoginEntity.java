@@ -5,55 +5,13 @@ import lordelia.com.people.base.BaseResult;
 import java.util.List;
 
 /**
- * @Description: 第三方登录返回
+ * @Description: 第三方登录返回（用户同登录返回）
  */
 public class ThirdLoginEntity extends BaseResult {
 
-    private List<DataBean> data;
+    private List<LoginEntity.DataBean> data;
 
-    public List<DataBean> getData() {
+    public List<LoginEntity.DataBean> getData() {
         return data;
-    }
-
-    /**
-     * 用户
-     */
-    public static class DataBean {
-
-        private int id;//用户ID
-        private String name;//昵称
-        private String realName;//真实姓名
-        private String via;//头像
-        private String sex;//性别 0:女 1:男
-        private String company;//单位
-        private String mobile;//手机号
-
-        public int getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getRealName() {
-            return realName;
-        }
-
-        public String getVia() {
-            return via;
-        }
-
-        public String getSex() {
-            return sex;
-        }
-
-        public String getCompany() {
-            return company;
-        }
-
-        public String getMobile() {
-            return mobile;
-        }
     }
 }

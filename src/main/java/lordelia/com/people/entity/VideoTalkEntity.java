@@ -21,18 +21,6 @@ public class VideoTalkEntity extends BaseResult {
     }
 
     /**
-     * 分页信息
-     */
-    public static class PageBean {
-
-        private int total;//总条数
-
-        public int getTotal() {
-            return total;
-        }
-    }
-
-    /**
      * 评论
      */
     public static class DataBean {

@@ -21,18 +21,6 @@ public class WenZhengNewsEntity extends BaseResult {
     }
 
     /**
-     * 分页信息
-     */
-    public static class PageBean {
-
-        private int total;//总条数
-
-        public int getTotal() {
-            return total;
-        }
-    }
-
-    /**
      * 问政
      */
     public static class DataBean {
