@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import lordelia.com.people.App;
 import lordelia.com.people.AppTestBase;
 import lordelia.com.people.R;
@@ -98,5 +100,40 @@ public class MyFragmentTest extends AppTestBase {
         assertEquals(View.VISIBLE, my.findViewById(R.id.tv_login).getVisibility());
         click(my.findViewById(R.id.tv_myshoucang));
         assertTrue(ShadowToast.showedToast("请先登录"));
+    }
+
+    @Test
+    public void emptyListsShowWhatWasCollectedAndReadOnRefresh() throws Exception {
+        logIn("1", "13800000001");
+        Activity shoucang = Robolectric.buildActivity(MyShouCangActivity.class).setup().get();
+        Activity history = Robolectric.buildActivity(MyHistoryActivity.class).setup().get();
+        waitFor(() -> shoucang.findViewById(R.id.ll_No_date).getVisibility() == View.VISIBLE
+                && history.findViewById(R.id.ll_No_date).getVisibility() == View.VISIBLE);
+        NetWorkManager.getApi().tocollect(1, 1, 1).toBlocking().first();
+        NetWorkManager.getApi().getNewDetails(2, 1).toBlocking().first();
+        for (Activity activity : new Activity[]{shoucang, history}) {
+            ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh();
+            RecyclerView list = activity.findViewById(R.id.recyclerview);
+            waitFor(() -> list.getAdapter().getItemCount() == 1);
+            assertEquals(View.VISIBLE, list.getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.ll_No_date).getVisibility());
+        }
+    }
+
+    /** Pulls the screen's list down, then up, and waits for each to end. */
+    private static void refreshAndLoadMore(Class<? extends Activity> screen) throws Exception {
+        SmartRefreshLayout refresh = Robolectric.buildActivity(screen).setup().get().findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        waitFor(() -> !refresh.isRefreshing());
+        refresh.autoLoadmore();
+        waitFor(() -> !refresh.isLoading());
+    }
+
+    @Test
+    public void withoutAKnownUserMyListsEndTheirRefreshAndLoadMore() throws Exception {
+        refreshAndLoadMore(MyShouCangActivity.class);
+        refreshAndLoadMore(MyHistoryActivity.class);
+        logIn("99", "13800000099");
+        refreshAndLoadMore(MyShouCangActivity.class);
     }
 }

@@ -92,14 +92,15 @@ public class MingXiActivity extends BaseActivity implements MingXiContract.View 
             public void bindData(BaseRecyclerViewHolder holder, int position, MingXiEntity.DataBean item) {
                 ImageView view = (ImageView) holder.itemView.findViewById(R.id.img_into);
                 // Highlighting applies only in modes 0 and 1. In mode 2 every shown row is below
-                // average, and no colour is set, so recycled views may keep the colour from an
-                // earlier bind.
+                // average and takes the plain colour, so recycled views drop an earlier highlight.
                 if (bs == 0 || bs == 1) {
                     if (item.getCnt() >= average) {
                         holder.setTextColor(R.id.tv_hf_num, getResources().getColor(R.color.title_bgcolor));
                     } else {
                         holder.setTextColor(R.id.tv_hf_num, getResources().getColor(R.color.cancel_gray));
                     }
+                } else {
+                    holder.setTextColor(R.id.tv_hf_num, getResources().getColor(R.color.cancel_gray));
                 }
                 holder.setText(R.id.tv_city, item.getName());
                 holder.setText(R.id.tv_hf_num, "" + item.getCnt());
@@ -162,9 +163,10 @@ public class MingXiActivity extends BaseActivity implements MingXiContract.View 
                 average = li_two.get(0).getCnt();
             }
             // A null data list is read as a server-side failure, and the server message is shown.
-            // The adapter keeps its old rows.
+            // The adapter keeps its old rows, and list goes back to them for the click handler.
             list = data.getData();
             if (list == null) {
+                list = mAdapter.getDatas();
                 ToastUtil.show(data.getMsg());
             } else {
                 // Sorting happens before filtering, so both filtered modes stay in descending cnt

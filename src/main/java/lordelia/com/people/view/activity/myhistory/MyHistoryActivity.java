@@ -72,9 +72,8 @@ public class MyHistoryActivity extends BaseActivity implements MyHistoryContract
         iv_no_number = findViewById(R.id.iv_No_number);
         ll_no_date = findViewById(R.id.ll_No_date);
         presenter = new MyHistoryPresenter(this, this);
-        // The first request is skipped when no user id is stored, while the refresh and load-more
-        // listeners parse the id with no such check, so an empty id throws NumberFormatException
-        // there.
+        // The first request, like each refresh and load-more, is skipped when no user id is
+        // stored, since parsing an empty id throws NumberFormatException.
         if (!TextUtils.isEmpty(App.userConfig.getUserId())) {
             presenter.requestMyHistoryList(Integer.parseInt(App.userConfig.getUserId()), page);
         }
@@ -87,7 +86,11 @@ public class MyHistoryActivity extends BaseActivity implements MyHistoryContract
                 // Resetting to 1 makes convertMyHistoryList replace the list instead of appending
                 // to it.
                 page = 1;
-                presenter.requestMyHistoryList(Integer.parseInt(App.userConfig.getUserId()), page);
+                if (!TextUtils.isEmpty(App.userConfig.getUserId())) {
+                    presenter.requestMyHistoryList(Integer.parseInt(App.userConfig.getUserId()), page);
+                } else {
+                    refreshLayout.finishRefresh();
+                }
             }
         });
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -97,7 +100,11 @@ public class MyHistoryActivity extends BaseActivity implements MyHistoryContract
                 // Incremented before the response arrives and never rolled back on failure, so a
                 // failed load-more skips that page on the next try.
                 page++;
-                presenter.requestMyHistoryList(Integer.parseInt(App.userConfig.getUserId()), page);
+                if (!TextUtils.isEmpty(App.userConfig.getUserId())) {
+                    presenter.requestMyHistoryList(Integer.parseInt(App.userConfig.getUserId()), page);
+                } else {
+                    refreshLayout.finishLoadmore();
+                }
             }
         });
     }
@@ -227,10 +234,12 @@ public class MyHistoryActivity extends BaseActivity implements MyHistoryContract
                     refreshLayout.finishLoadmore();
                 }else if (page == 1)
                 {
+                    recyclerview.setVisibility(View.VISIBLE);
+                    ll_no_date.setVisibility(View.GONE);
                     mAdapter.upData(bean.getData());
                     refreshLayout.finishRefresh();
                 }
-        }else if (!bean.getStatuscode().equals("200")) {
+        }else if (bean != null && !bean.getStatuscode().equals("200")) {
             ToastUtil.show("没有更多了");
             if (refreshLayout.isRefreshing()){
                 refreshLayout.finishRefresh();
@@ -245,13 +254,13 @@ public class MyHistoryActivity extends BaseActivity implements MyHistoryContract
     }
 
     /**
-     * Expects a non-null bean, since it shows the server's msg text as the placeholder caption.
+     * Shows the server's msg text as the placeholder caption, or "请求失败" for a null bean.
      */
     private void noNet(MyHistoryEntity bean) {
         refreshLayout.finishRefresh();
         recyclerview.setVisibility(View.GONE);
         ll_no_date.setVisibility(View.VISIBLE);
         iv_no_date.setBackgroundResource(R.mipmap.no_net);
-        iv_no_number.setText(bean.getMsg());
+        iv_no_number.setText(bean != null ? bean.getMsg() : "请求失败");
     }
 }

@@ -75,9 +75,13 @@ public class MyPingLunActivity extends BaseActivity implements MyPinglunContract
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
-                // Unlike the first load, this does not check for an empty user id, so an empty id
-                // makes parseInt throw here.
-                pingLunPresenter.requestMyPingLunList(Integer.parseInt(App.userConfig.getUserId()), page);
+                // Like the first load, this sends nothing for an empty user id, which parseInt
+                // would throw on.
+                if (!TextUtils.isEmpty(App.userConfig.getUserId())) {
+                    pingLunPresenter.requestMyPingLunList(Integer.parseInt(App.userConfig.getUserId()), page);
+                } else {
+                    refreshLayout.finishRefresh();
+                }
             }
         });
         //加载更多
@@ -87,7 +91,11 @@ public class MyPingLunActivity extends BaseActivity implements MyPinglunContract
                 // page is not rolled back when this request fails, so the next load-more skips the
                 // failed page.
                 page++;
-                pingLunPresenter.requestMyPingLunList(Integer.parseInt(App.userConfig.getUserId()), page);
+                if (!TextUtils.isEmpty(App.userConfig.getUserId())) {
+                    pingLunPresenter.requestMyPingLunList(Integer.parseInt(App.userConfig.getUserId()), page);
+                } else {
+                    refreshLayout.finishLoadmore();
+                }
             }
         });
     }
@@ -180,11 +188,13 @@ public class MyPingLunActivity extends BaseActivity implements MyPinglunContract
                 mAdapter.appendData(bean.getData());
                 refreshLayout.finishLoadmore();
             } else if (page == 1) {//第一页数据
+                recyclerview.setVisibility(View.VISIBLE);
+                ll_no_date.setVisibility(View.GONE);
                 mAdapter.upData(bean.getData());
                 refreshLayout.finishRefresh();
             }
 
-        } else if (!bean.getStatuscode().equals("200")) {
+        } else if (bean != null && !bean.getStatuscode().equals("200")) {
             // A non-200 on a later page is treated as the end of the list.
             if (page != 1) {
                 ToastUtil.show("没有更多了");
@@ -206,7 +216,7 @@ public class MyPingLunActivity extends BaseActivity implements MyPinglunContract
         recyclerview.setVisibility(View.GONE);
         ll_no_date.setVisibility(View.VISIBLE);
         iv_no_date.setBackgroundResource(R.mipmap.no_net);
-        iv_no_number.setText(bean.getMsg());
+        iv_no_number.setText(bean != null ? bean.getMsg() : "请求失败");
     }
     @Override
     protected void onDestroy() {

@@ -107,8 +107,12 @@ public class MyShouCangActivity extends BaseActivity implements MyShouCangContra
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
-                // No empty-id check here, so parseInt throws when the user id is empty.
-                mPresenter.requestSource(Integer.parseInt(App.userConfig.getUserId()), page);
+                // As on the first load, an empty user id sends nothing, since parseInt throws on it.
+                if (!TextUtils.isEmpty(App.userConfig.getUserId())) {
+                    mPresenter.requestSource(Integer.parseInt(App.userConfig.getUserId()), page);
+                } else {
+                    refreshLayout.finishRefresh();
+                }
             }
         });
         //加载更多
@@ -117,7 +121,11 @@ public class MyShouCangActivity extends BaseActivity implements MyShouCangContra
             public void onLoadmore(RefreshLayout refreshlayout) {
                 // Not decremented on failure, so a failed page is skipped on the next pull.
                 page++;
-                mPresenter.requestSource(Integer.parseInt(App.userConfig.getUserId()), page);
+                if (!TextUtils.isEmpty(App.userConfig.getUserId())) {
+                    mPresenter.requestSource(Integer.parseInt(App.userConfig.getUserId()), page);
+                } else {
+                    refreshLayout.finishLoadmore();
+                }
             }
         });
 
@@ -178,8 +186,7 @@ public class MyShouCangActivity extends BaseActivity implements MyShouCangContra
 
     @Override
     public void convertMyShouCangList(MyShouCangEntity bean) {
-        // bean.toString() runs before the null check, so a null bean throws here.
-        LogUtil.d("获取收藏数据成功-------" + bean.toString());
+        LogUtil.d("获取收藏数据成功-------" + bean);
         if (bean != null && bean.getStatuscode().equals("200")) {
             //判断数据为空显示当前没有数据
             if (bean.getPage().getTotal() == 0) {
@@ -197,13 +204,17 @@ public class MyShouCangActivity extends BaseActivity implements MyShouCangContra
                 mAdapter.appendData(bean.getData());
                 refreshLayout.finishLoadmore();
             } else if (page == 1) {//第一页数据
+                mRecyclerView.setVisibility(View.VISIBLE);
+                ll_no_date.setVisibility(View.GONE);
                 mAdapter.upData(bean.getData());
                 refreshLayout.finishRefresh();
             }
-        } else if (!bean.getStatuscode().equals("200")) {
+        } else if (bean != null && !bean.getStatuscode().equals("200")) {
             if (page != 1) {
                 ToastUtil.show("暂无更多数据");
                 refreshLayout.finishLoadmore();
+            } else {
+                refreshLayout.finishRefresh();
             }
         } else {
             ToastUtil.show("请求失败");
@@ -216,7 +227,7 @@ public class MyShouCangActivity extends BaseActivity implements MyShouCangContra
         mRecyclerView.setVisibility(View.GONE);
         ll_no_date.setVisibility(View.VISIBLE);
         iv_no_date.setBackgroundResource(R.mipmap.no_net);
-        iv_no_number.setText(bean.getMsg());
+        iv_no_number.setText(bean != null ? bean.getMsg() : "请求失败");
     }
 
     @Override

@@ -68,7 +68,7 @@ public class MyTiWenActivity extends BaseActivity implements MyTiWenContract.Vie
         ll_no_date= (LinearLayout) findViewById(R.id.ll_No_date);
         mPresenter=new MyTiWenPresenter(this,this);
         // The first load is skipped when there is no user id, since Integer.parseInt would throw
-        // on an empty string; refresh and load-more below do not make this check.
+        // on an empty string; refresh and load-more below make the same check.
         if (!TextUtils.isEmpty(App.userConfig.getUserId())) {
             mPresenter.requestSource(Integer.parseInt(App.userConfig.getUserId()),page);
         }
@@ -112,7 +112,11 @@ public class MyTiWenActivity extends BaseActivity implements MyTiWenContract.Vie
                 // A refresh restarts from the first page so convertMyTiWen replaces the data
                 // rather than appending.
                 page=1;
-                mPresenter.requestSource(Integer.parseInt(App.userConfig.getUserId()),page);
+                if (!TextUtils.isEmpty(App.userConfig.getUserId())) {
+                    mPresenter.requestSource(Integer.parseInt(App.userConfig.getUserId()),page);
+                } else {
+                    refreshLayout.finishRefresh();
+                }
             }
         });
         refreshLayout.setRefreshHeader(new MaterialHeader(this).setShowBezierWave(false));
@@ -124,7 +128,11 @@ public class MyTiWenActivity extends BaseActivity implements MyTiWenContract.Vie
                 // The page is advanced before the request; a failed load-more leaves it advanced,
                 // so the next attempt asks for the following page.
                 page++;
-                mPresenter.requestSource(Integer.parseInt(App.userConfig.getUserId()),page);
+                if (!TextUtils.isEmpty(App.userConfig.getUserId())) {
+                    mPresenter.requestSource(Integer.parseInt(App.userConfig.getUserId()),page);
+                } else {
+                    refreshLayout.finishLoadmore();
+                }
 
             }
         });
@@ -199,11 +207,13 @@ public class MyTiWenActivity extends BaseActivity implements MyTiWenContract.Vie
                     mAdapter.appendData(bean.getData());
                     refreshLayout.finishLoadmore();
                 }else if (page==1){
+                    recyclerview.setVisibility(View.VISIBLE);
+                    ll_no_date.setVisibility(View.GONE);
                     mAdapter.upData(bean.getData());
                     refreshLayout.finishRefresh();
                 }
             }
-        }else if (!bean.getStatuscode().equals("200")){
+        }else if (bean!=null&&!bean.getStatuscode().equals("200")){
             if (page!=1){
                 ToastUtil.show("没有更多了");
             }
@@ -216,14 +226,15 @@ public class MyTiWenActivity extends BaseActivity implements MyTiWenContract.Vie
         }
     }
     /**
-     * Shows the no-network placeholder with the server's message as its caption.
+     * Shows the no-network placeholder with the server's message, or "请求失败" for a null bean, as
+     * its caption.
      */
     private void noNet(MyTiWenEntity bean){
         refreshLayout.finishRefresh();
         recyclerview.setVisibility(View.GONE);
         ll_no_date.setVisibility(View.VISIBLE);
         iv_no_date.setBackgroundResource(R.mipmap.no_net);
-        iv_no_number.setText(bean.getMsg());
+        iv_no_number.setText(bean!=null?bean.getMsg():"请求失败");
     }
 
     @Override

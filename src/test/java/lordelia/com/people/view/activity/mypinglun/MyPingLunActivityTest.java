@@ -1,13 +1,18 @@
 package lordelia.com.people.view.activity.mypinglun;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import lordelia.com.people.AppTestBase;
 import lordelia.com.people.R;
+import lordelia.com.people.entity.RegeistorEntity;
+import lordelia.com.people.model.NetWorkManager;
 
 import static org.junit.Assert.assertEquals;
 
@@ -28,5 +33,29 @@ public class MyPingLunActivityTest extends AppTestBase {
         assertEquals("视频：黄河沿岸生态廊道", ((TextView) list.getChildAt(0).findViewById(R.id.tv_news)).getText().toString());
         assertEquals("春耕忙，好兆头！", ((TextView) list.getChildAt(1).findViewById(R.id.tv_talk_content)).getText().toString());
         assertEquals("李四", ((TextView) list.getChildAt(1).findViewById(R.id.tv_user_name)).getText().toString());
+    }
+
+    @Test
+    public void aFirstCommentShowsOnRefreshInPlaceOfTheEmptyNotice() throws Exception {
+        NetWorkManager.getApi().sendCode("", "13800000009", "0").toBlocking().first();
+        RegeistorEntity user = NetWorkManager.getApi().yanZhengCode("13800000009", "x", server.smsCode("13800000009")).toBlocking().first();
+        logIn(String.valueOf(user.getCustomerId()), "13800000009");
+        MyPingLunActivity activity = Robolectric.buildActivity(MyPingLunActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.ll_No_date).getVisibility() == View.VISIBLE);
+        NetWorkManager.getApi().sendComment1("说得好", user.getCustomerId(), 1).toBlocking().first();
+        ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_No_date).getVisibility());
+    }
+
+    @Test
+    public void withoutAUserIdRefreshAndLoadMoreEnd() throws Exception {
+        MyPingLunActivity activity = Robolectric.buildActivity(MyPingLunActivity.class).setup().get();
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        refresh.autoLoadmore();
+        waitFor(() -> !refresh.isRefreshing() && !refresh.isLoading());
     }
 }

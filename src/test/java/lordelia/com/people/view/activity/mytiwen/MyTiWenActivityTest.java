@@ -5,6 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.HashMap;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +50,7 @@ public class MyTiWenActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aUserWithoutQuestionsSeesTheEmptyNotice() throws Exception {
+    public void aUserWithoutQuestionsSeesTheEmptyNoticeUntilTheirFirstQuestion() throws Exception {
         NetWorkManager.getApi().sendCode("", "13800000009", "0").toBlocking().first();
         RegeistorEntity user = NetWorkManager.getApi().yanZhengCode("13800000009", "x", server.smsCode("13800000009")).toBlocking().first();
         logIn(String.valueOf(user.getCustomerId()), "13800000009");
@@ -54,5 +58,22 @@ public class MyTiWenActivityTest extends AppTestBase {
         waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_No_date).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.recyclerview).getVisibility());
+
+        NetWorkManager.getApi().uploadFile("1", "路灯不亮了。", user.getCustomerId(), 1, "0", "13800000009", new HashMap<>(),
+                "", 6, "区长", "王五", "路灯").toBlocking().first();
+        ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_No_date).getVisibility());
+    }
+
+    @Test
+    public void withoutAUserIdRefreshAndLoadMoreEnd() throws Exception {
+        MyTiWenActivity activity = Robolectric.buildActivity(MyTiWenActivity.class).setup().get();
+        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        refresh.autoLoadmore();
+        waitFor(() -> !refresh.isRefreshing() && !refresh.isLoading());
     }
 }
