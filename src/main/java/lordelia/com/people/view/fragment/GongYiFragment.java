@@ -70,7 +70,8 @@ public class GongYiFragment extends BaseFragment implements MineFragmentContract
 
     public void setData() {
         // Category 7 is requested before the adapter exists; the result is delivered through
-        // convertFenLei, which reads mAdapter.
+        // convertFenLei, which reads mAdapter. A new view starts again at page 1.
+        page = 1;
         mineFragmentPresenter.requestSource(7, page, false);
         mAdapter = new BaseRecyclerAdapter<CommentEntity.DataBean>(getContext(), null) {
             @Override
@@ -153,8 +154,8 @@ public class GongYiFragment extends BaseFragment implements MineFragmentContract
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // page is advanced before the reply; a failed load-more leaves it incremented, so
-                // the next attempt asks for the following page.
+                // page is advanced before the reply; a failed load-more lowers it again in
+                // requestFail.
                 page++;
                 mineFragmentPresenter.requestSource(7, page, false);
             }
@@ -170,6 +171,8 @@ public class GongYiFragment extends BaseFragment implements MineFragmentContract
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Pending replies would reach the unbound views.
+        mineFragmentPresenter.unSubscribe();
         unbinder.unbind();
     }
 
@@ -195,6 +198,8 @@ public class GongYiFragment extends BaseFragment implements MineFragmentContract
             refreshLayout.finishRefresh();
         } else if (refreshLayout.isLoading()) {
             refreshLayout.finishLoadmore();
+            // The failed page is asked for again on the next load-more.
+            page--;
         }
     }
 

@@ -89,8 +89,8 @@ public class JiangTangFragment extends BaseFragment implements MineFragmentContr
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The first load uses page 1. page is only reset by pull-to-refresh, so a re-created view
-        // reloads whatever page was last requested.
+        // A new or re-created view loads page 1, which replaces the list.
+        page = 1;
         mineFragmentPresenter.requestSource(pageID, page, false);
     }
 
@@ -113,9 +113,9 @@ public class JiangTangFragment extends BaseFragment implements MineFragmentContr
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // page is advanced before the response arrives and is not rolled back in
-                // requestFail, so a failed load-more skips that page on the next attempt.
-                page = page + 1;
+                // page is advanced before the response arrives and rolled back in requestFail.
+                // With no list loaded yet, load-more asks for page 1.
+                page = dataList == null ? 1 : page + 1;
                 mineFragmentPresenter.requestSource(pageID, page, false);
             }
         });
@@ -140,7 +140,10 @@ public class JiangTangFragment extends BaseFragment implements MineFragmentContr
                 // it is.
                 pos = position - 1;
             }
-            // A tap on a header itself gives a negative pos, and dataList.get then throws.
+            // A tap on a header itself gives a negative pos and opens nothing.
+            if (pos < 0) {
+                return;
+            }
             CommentEntity.DataBean bean = dataList.get(pos);
             int is_advertisement = bean.getIs_advertisement();
             String is_vedio = bean.getIs_vedio();
@@ -189,7 +192,9 @@ public class JiangTangFragment extends BaseFragment implements MineFragmentContr
     public void onDestroyView() {
 
         super.onDestroyView();
-        // Releases the view bindings. fragmentView itself is kept for reuse.
+        // Cancels pending requests, whose replies need the bound views, and releases the view
+        // bindings. fragmentView itself is kept for reuse.
+        mineFragmentPresenter.unSubscribe();
         unbinder.unbind();
     }
 
@@ -220,6 +225,10 @@ public class JiangTangFragment extends BaseFragment implements MineFragmentContr
             refreshLayout.finishRefresh();
         } else if (refreshLayout.isLoading()) {
             refreshLayout.finishLoadmore();
+            // The failed page is asked for again on the next load-more.
+            if (page > 1) {
+                page--;
+            }
         }
     }
 
@@ -246,8 +255,8 @@ public class JiangTangFragment extends BaseFragment implements MineFragmentContr
                     }
                     return;
                 }
-                // Later pages are appended to the existing list. mAdapter and dataList must
-                // therefore already exist from a page-1 response, or this throws.
+                // Later pages are appended to the existing list, which a page-1 response made;
+                // load-more asks for page 1 until one has arrived.
                 if (page != 1) {
                     dataList.addAll(data.getData());
                     mAdapter.notifyDataSetChanged();
@@ -281,7 +290,9 @@ public class JiangTangFragment extends BaseFragment implements MineFragmentContr
                     // list.
                     listView.setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();
+                    // A load-more made before any list existed asked for page 1 too.
                     refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                 }
 
             } else if (!data.getStatuscode().equals("200")) {

@@ -63,8 +63,7 @@ public class QinLianFragment extends BaseFragment implements MineFragmentContrac
             fragmentView = inflater.inflate(R.layout.qinlianfragment_recycler, container, false);
         }
         unbinder = ButterKnife.bind(this, fragmentView);
-        // A new presenter is made each time the view is created; only the one held last is
-        // unsubscribed in onDestroy.
+        // A new presenter is made each time the view is created; onDestroyView unsubscribes it.
         mineFragmentPresenter = new MineFragmentPresenter(this, this);
         return fragmentView;
     }
@@ -78,7 +77,8 @@ public class QinLianFragment extends BaseFragment implements MineFragmentContrac
 
     public void setData() {
         // The first request goes out before the adapter exists; the reply is only handled safely
-        // if it arrives after this method assigns mAdapter.
+        // if it arrives after this method assigns mAdapter. A new view starts again at page 1.
+        page = 1;
         mineFragmentPresenter.requestSource(3, page, false);
         mAdapter = new BaseRecyclerAdapter<CommentEntity.DataBean>(getContext(), null) {
             @Override
@@ -160,8 +160,7 @@ public class QinLianFragment extends BaseFragment implements MineFragmentContrac
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page is raised before the request and is not lowered on failure, so a failed
-                // load-more skips that page on the next try.
+                // The page is raised before the request and lowered again in requestFail.
                 page++;
                 mineFragmentPresenter.requestSource(3, page, false);
             }
@@ -178,6 +177,8 @@ public class QinLianFragment extends BaseFragment implements MineFragmentContrac
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Pending replies would reach the unbound views.
+        mineFragmentPresenter.unSubscribe();
         unbinder.unbind();
     }
 
@@ -206,6 +207,8 @@ public class QinLianFragment extends BaseFragment implements MineFragmentContrac
             refreshLayout.finishRefresh();
         } else if (refreshLayout.isLoading()) {
             refreshLayout.finishLoadmore();
+            // The failed page is asked for again on the next load-more.
+            page--;
         }
     }
 

@@ -62,8 +62,7 @@ public class QunZhongFragment extends BaseFragment implements MineFragmentContra
 
         }
         unbinder = ButterKnife.bind(this, fragmentView);
-        // A fresh presenter is made on every view creation; onDestroy unsubscribes only the last
-        // one.
+        // A fresh presenter is made on every view creation; onDestroyView unsubscribes it.
         mineFragmentPresenter = new MineFragmentPresenter(this, this);
         return fragmentView;
     }
@@ -77,7 +76,8 @@ public class QunZhongFragment extends BaseFragment implements MineFragmentContra
 
     public void setData() {
         // The request is sent before mAdapter is assigned; its reply must not arrive before the
-        // adapter is set.
+        // adapter is set. A new view starts again at page 1.
+        page = 1;
         mineFragmentPresenter.requestSource(6, page, false);
         mAdapter = new BaseRecyclerAdapter<CommentEntity.DataBean>(getContext(), null) {
             @Override
@@ -158,7 +158,7 @@ public class QunZhongFragment extends BaseFragment implements MineFragmentContra
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page is raised before the request and kept even if the request fails.
+                // The page is raised before the request and lowered again in requestFail.
                 page++;
                 mineFragmentPresenter.requestSource(6, page, false);
             }
@@ -175,6 +175,8 @@ public class QunZhongFragment extends BaseFragment implements MineFragmentContra
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Pending replies would reach the unbound views.
+        mineFragmentPresenter.unSubscribe();
         unbinder.unbind();
     }
 
@@ -202,6 +204,8 @@ public class QunZhongFragment extends BaseFragment implements MineFragmentContra
             refreshLayout.finishRefresh();
         } else if (refreshLayout.isLoading()) {
             refreshLayout.finishLoadmore();
+            // The failed page is asked for again on the next load-more.
+            page--;
         }
     }
 

@@ -60,8 +60,8 @@ public class YuQingFragment extends BaseFragment implements MineFragmentContract
         }
         unbinder = ButterKnife.bind(this, fragmentView);
 
-        // The presenter is recreated each time the view is created, and onDestroy unsubscribes
-        // only the latest one.
+        // The presenter is recreated each time the view is created, and onDestroyView
+        // unsubscribes it.
         mineFragmentPresenter = new MineFragmentPresenter(this, this);
 
         return fragmentView;
@@ -75,6 +75,8 @@ public class YuQingFragment extends BaseFragment implements MineFragmentContract
 
     public void setData() {
         //请求数据
+        // A new view starts again at page 1.
+        page = 1;
         mineFragmentPresenter.requestSource(8, page, false);
         mAdapter = new BaseRecyclerAdapter<CommentEntity.DataBean>(getContext(), null) {
             @Override
@@ -157,8 +159,7 @@ public class YuQingFragment extends BaseFragment implements MineFragmentContract
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // page is raised before the request, so a failed load still leaves it advanced and
-                // the next load skips that page.
+                // page is raised before the request and lowered again in requestFail.
                 page++;
                 mineFragmentPresenter.requestSource(8, page, false);
             }
@@ -176,7 +177,8 @@ public class YuQingFragment extends BaseFragment implements MineFragmentContract
     public void onDestroyView() {
         super.onDestroyView();
         // The view is kept in fragmentView for reuse, but the bindings are released here and
-        // rebuilt in onCreateView.
+        // rebuilt in onCreateView. Pending replies would reach the unbound views.
+        mineFragmentPresenter.unSubscribe();
         unbinder.unbind();
     }
 
@@ -202,7 +204,11 @@ public class YuQingFragment extends BaseFragment implements MineFragmentContract
         // Only the indicator that is currently running is stopped, so the other one keeps its
         // state.
         if (refreshLayout.isRefreshing()) refreshLayout.finishRefresh();
-        else if (refreshLayout.isLoading()) refreshLayout.finishLoadmore();
+        else if (refreshLayout.isLoading()) {
+            refreshLayout.finishLoadmore();
+            // The failed page is asked for again on the next load-more.
+            page--;
+        }
     }
 
     @Override

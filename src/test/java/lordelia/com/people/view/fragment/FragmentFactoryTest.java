@@ -1,6 +1,7 @@
 package lordelia.com.people.view.fragment;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -8,11 +9,16 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import roboguice.activity.RoboFragmentActivity;
 
 import lordelia.com.people.AppTestBase;
 import lordelia.com.people.R;
+import lordelia.com.people.base.adapter.BaseRecyclerAdapter;
+import lordelia.com.people.entity.CommentEntity;
 import lordelia.com.people.view.activity.detailes.NewDetailsActivity;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,5 +54,51 @@ public class FragmentFactoryTest extends AppTestBase {
             assertEquals(NewDetailsActivity.class.getName(), article.getComponent().getClassName());
             assertEquals(String.valueOf(firstIds[i]), article.getStringExtra("newsId"));
         }
+    }
+
+    /**
+     * 廉勤, 群众 and 舆情 a page at a time: a failed load-more is tried again, a re-created view
+     * starts at page 1, and a reply arriving after the view is gone is dropped.
+     */
+    @Test
+    public void pagesStayInOrderAndALateReplyIsDropped() throws Exception {
+        int[] positions = {2, 5, 7};
+        String[][] titles = {{"郑州：老旧小区改造提速", "开封：菊花文化节筹备启动"},
+                {"群众点单 部门接单", "社区议事会解决停车难"}, {"网络舆情周报", "热点舆情回应情况"}};
+        for (int i = 0; i < positions.length; i++) {
+            server.setPageSize(1);
+            Fragment fragment = FragmentFactory.createInstance(positions[i], FragmentFactory.FLAG_GAME_FIRST);
+            RoboFragmentActivity host = Robolectric.buildActivity(RoboFragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            RecyclerView list = host.findViewById(R.id.listview);
+            SmartRefreshLayout refresh = host.findViewById(R.id.refreshLayout);
+            waitFor(() -> list.getAdapter().getItemCount() == 1);
+            refresh.autoLoadmore();
+            waitFor(() -> list.getAdapter().getItemCount() == 2);
+            host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+            host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+            waitFor(() -> list.getAdapter().getItemCount() == 1);
+            assertEquals(titles[i][0], title(list.getAdapter(), 0));
+
+            int port = server.port();
+            server.stop();
+            refresh.autoLoadmore();
+            waitFor(() -> !refresh.isLoading());
+            server = StubServer.start(port);
+            server.setPageSize(1);
+            refresh.autoLoadmore();
+            waitFor(() -> list.getAdapter().getItemCount() == 2);
+            assertEquals(titles[i][1], title(list.getAdapter(), 1));
+
+            refresh.autoRefresh();
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String title(RecyclerView.Adapter<?> adapter, int row) {
+        return ((BaseRecyclerAdapter<CommentEntity.DataBean>) adapter).getDatas().get(row).getTitle();
     }
 }

@@ -253,6 +253,8 @@ public class DiShiFragment extends BaseFragment implements DiShiFragmentContract
         // show progress.
         refreshLayout.setRefreshHeader(new MaterialHeader(getActivity()).setShowBezierWave(false));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
+        // A new view starts again at page 1.
+        page = 1;
         mPresenter.requestDiShiNews(list.get(clickPos).getCityName(), 1);
         mAdapter2 = new BaseRecyclerAdapter<DiShiNewsEntity.DataBean>(getContext(), cityNewsList) {
             @Override
@@ -329,8 +331,7 @@ public class DiShiFragment extends BaseFragment implements DiShiFragmentContract
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Page is raised before the request, and the raised value is not rolled back when
-                // the request fails.
+                // Page is raised before the request and rolled back in requestFail.
                 page++;
                 mPresenter.requestDiShiNews(list.get(clickPos).getCityName(), page);
             }
@@ -357,6 +358,8 @@ public class DiShiFragment extends BaseFragment implements DiShiFragmentContract
             refreshLayout.finishRefresh();
         } else if (refreshLayout.isLoading()) {
             refreshLayout.finishLoadmore();
+            // The failed page is asked for again on the next load-more.
+            page--;
         }
     }
 
@@ -413,7 +416,9 @@ public class DiShiFragment extends BaseFragment implements DiShiFragmentContract
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the ButterKnife bindings; a new view binds them again in onCreateView.
+        // Releases the ButterKnife bindings; a new view binds them again in onCreateView. Pending
+        // replies would reach the unbound views, so they are cancelled first.
+        mPresenter.unSubscribe();
         unbinder.unbind();
     }
 

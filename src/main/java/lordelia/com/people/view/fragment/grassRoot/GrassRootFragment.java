@@ -193,6 +193,8 @@ public class GrassRootFragment extends BaseFragment implements GrassRootFragment
     public void setList() {
         refreshLayout.setRefreshHeader(new MaterialHeader(getActivity()).setShowBezierWave(false));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
+        // A new view starts again at page 1.
+        page = 1;
         mPresenter.requestGrassRootNews(list.get(clickPos).getGrassChildName(), 1);
         //设置 Adapter
         mAdapter2 = new BaseRecyclerAdapter<DiShiNewsEntity.DataBean>(getContext(), cityNewsList) {
@@ -267,8 +269,7 @@ public class GrassRootFragment extends BaseFragment implements GrassRootFragment
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page is incremented before the request, so a failed load still leaves page
-                // advanced.
+                // The page is incremented before the request and lowered again in requestFail.
                 page++;
                 mPresenter.requestGrassRootNews(list.get(clickPos).getGrassChildName(), page);
             }
@@ -297,8 +298,11 @@ public class GrassRootFragment extends BaseFragment implements GrassRootFragment
         // keep spinning after a failure.
         if (refreshLayout.isRefreshing())
             refreshLayout.finishRefresh();
-        else if (refreshLayout.isLoading())
+        else if (refreshLayout.isLoading()) {
             refreshLayout.finishLoadmore();
+            // The failed page is asked for again on the next load-more.
+            page--;
+        }
     }
 
     @Override
@@ -316,7 +320,9 @@ public class GrassRootFragment extends BaseFragment implements GrassRootFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Releases the ButterKnife bindings when the view goes away.
+        // Releases the ButterKnife bindings when the view goes away, after cancelling pending
+        // replies, which would reach the unbound views.
+        mPresenter.unSubscribe();
         unbinder.unbind();
     }
 

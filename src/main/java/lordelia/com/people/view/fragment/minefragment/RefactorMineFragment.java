@@ -77,7 +77,11 @@ public class RefactorMineFragment extends BaseFragment implements MineFragmentCo
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The banner is added as a header at position 0, so row n of the data is at
-                // position n+1. For example, tapping position 3 opens dataList entry 2.
+                // position n+1. For example, tapping position 3 opens dataList entry 2. A tap on
+                // the banner's own row opens nothing.
+                if (position < 1) {
+                    return;
+                }
                 CommentEntity.DataBean dataBean = dataList.get(position - 1);
                 int is_advertisement = dataBean.getIs_advertisement();
                 String is_vedio = dataBean.getIs_vedio();
@@ -106,7 +110,9 @@ public class RefactorMineFragment extends BaseFragment implements MineFragmentCo
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         StatusBarCompat.setStatusBarColor(getActivity(), getResources().getColor(R.color.title_bgcolor), 0);
-        // The first load passes true, so it replaces the list and builds the banner.
+        // The first load passes true, so it replaces the list and builds the banner. A new view
+        // starts again at page 1.
+        page = 1;
         mineFragmentPresenter.requestSource(pageID, page, true);
     }
 
@@ -116,9 +122,7 @@ public class RefactorMineFragment extends BaseFragment implements MineFragmentCo
         mine_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Clearing isTrue here keeps a refresh from adding a second banner header; without
-                // it, a refresh before the first result would add a duplicate.
-                isTrue = false;
+                // onRefresh(data, true) adds the banner once, whichever reply arrives first.
                 page = 1;
                 mineFragmentPresenter.requestSource(pageID, page, true);
             }
@@ -126,11 +130,10 @@ public class RefactorMineFragment extends BaseFragment implements MineFragmentCo
         mine_refresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // page is increased before the request and is not rolled back if the request
-                // fails.
-                page++;
-                isTrue = false;
-                mineFragmentPresenter.requestSource(pageID, page, false);
+                // page is increased before the request and rolled back in requestFail. With no
+                // list loaded yet, load-more asks for page 1 in its place.
+                page = dataList == null ? 1 : page + 1;
+                mineFragmentPresenter.requestSource(pageID, page, page == 1);
             }
         });
     }
@@ -198,8 +201,8 @@ public class RefactorMineFragment extends BaseFragment implements MineFragmentCo
         if (data == null) {
             ToastUtil.show("没有更多了");
         } else {
-            // dataList and adapter exist only after a first successful refresh; a load-more result
-            // arriving before that throws.
+            // dataList and adapter exist after a first successful refresh; until then load-more
+            // asks for page 1 as a refresh.
             dataList.addAll(data.getData());
             adapter.notifyDataSetChanged();
         }
@@ -232,7 +235,15 @@ public class RefactorMineFragment extends BaseFragment implements MineFragmentCo
 
     @Override
     public void requestFail(Throwable e) {
-
+        // A failed load-more ends its footer and its page is asked for again next time.
+        if (mine_refresh.isRefreshing()) {
+            mine_refresh.finishRefresh();
+        } else if (mine_refresh.isLoading()) {
+            mine_refresh.finishLoadmore();
+            if (page > 1) {
+                page--;
+            }
+        }
     }
 
     @Override

@@ -1,8 +1,11 @@
 package lordelia.com.people.view.fragment.grassRoot;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,5 +59,20 @@ public class GrassRootFragmentTest extends AppTestBase {
         tabs.findViewHolderForAdapterPosition(3).itemView.performClick(); // 金融, nothing yet
         waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, news.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aReplyAfterTheViewIsGoneIsDropped() throws Exception {
+        RoboFragmentActivity activity = Robolectric.buildActivity(RoboFragmentActivity.class).setup().get();
+        Fragment page = SonFragmentFactory.create(4, "基层");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView news = page.getView().findViewById(R.id.listview);
+        SmartRefreshLayout refresh = page.getView().findViewById(R.id.refreshLayout);
+        waitFor(() -> "[乡村学校新建图书室]".equals(titles(news)));
+        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -18,6 +18,7 @@ import lordelia.com.people.view.activity.videodetails.VideoDetailsActivity;
 import lordelia.com.people.view.fragment.factory.SonFragmentFactory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -50,5 +51,30 @@ public class RefactorMineFragmentTest extends AppTestBase {
         refresh.autoRefresh();
         waitFor(() -> !refresh.isRefreshing());
         assertEquals(4, list.getAdapter().getCount());
+    }
+
+    /** A refresh before the first reply keeps the banner; a re-created view starts at page 1. */
+    @Test
+    public void theBannerStaysAndANewViewStartsAtPageOne() throws Exception {
+        server.setPageSize(2);
+        RoboFragmentActivity activity = Robolectric.buildActivity(RoboFragmentActivity.class).setup().get();
+        Fragment page = SonFragmentFactory.create(1, "热点");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ListView list = page.getView().findViewById(R.id.list_mine_fragment);
+        SmartRefreshLayout refresh = page.getView().findViewById(R.id.mine_refresh);
+        refresh.autoRefresh();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3 && !refresh.isRefreshing());
+        list.performItemClick(null, 0, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        list.performItemClick(null, 1, 0);
+        assertEquals("1", shadowOf(activity).getNextStartedActivity().getStringExtra("newsId"));
+
+        refresh.autoLoadmore();
+        waitFor(() -> list.getAdapter().getCount() == 4);
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        list.performItemClick(null, 2, 0);
+        assertEquals("2", shadowOf(activity).getNextStartedActivity().getStringExtra("newsId"));
     }
 }

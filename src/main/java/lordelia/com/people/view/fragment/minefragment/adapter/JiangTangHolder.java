@@ -51,8 +51,8 @@ public class JiangTangHolder extends BaseHolder<CommentEntity.DataBean> {
         tv_shipin.setVisibility(vedio ? View.GONE : View.VISIBLE);
         iv_news_start.setVisibility(vedio ? View.GONE : View.VISIBLE);
         if (isAdvertising) {
-            // Video items show the comment count and others the browse count, e.g. 12 comments
-            // renders "12 评论".
+            // vedio is true for news (is_vedio "0"): news rows show the comment count and video
+            // rows the browse count, as in the other channel lists, e.g. "12 评论".
             tv_gentie.setText(vedio ? data.getComment_num() + " 评论" : data.getBrowse_num() + " 浏览");
         } else {
             tv_gentie.setText("广告");
