@@ -60,4 +60,21 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
     }
+
+    /** Idles the main looper after a pause; a crash that RxAndroid hands to the thread fails the test. */
+    public static void idleFailingOnCrash(long millis) throws Exception {
+        Thread thread = Thread.currentThread();
+        Thread.UncaughtExceptionHandler old = thread.getUncaughtExceptionHandler();
+        Throwable[] crash = new Throwable[1];
+        thread.setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            Thread.sleep(millis);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            thread.setUncaughtExceptionHandler(old);
+        }
+        if (crash[0] != null) {
+            throw new AssertionError("crashed", crash[0]);
+        }
+    }
 }

@@ -93,8 +93,7 @@ public class FragmentFactoryTest extends AppTestBase {
             refresh.autoRefresh();
             shadowOf(Looper.getMainLooper()).runOneTask();
             host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
-            Thread.sleep(500);
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFailingOnCrash(500);
         }
     }
 

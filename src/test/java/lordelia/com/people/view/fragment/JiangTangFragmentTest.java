@@ -93,7 +93,6 @@ public class JiangTangFragmentTest extends AppTestBase {
         refresh.autoRefresh();
         shadowOf(Looper.getMainLooper()).runOneTask();
         activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        idleFailingOnCrash(500);
     }
 }
