@@ -16,6 +16,7 @@ public class IndexLableSelectedAdapter extends BaseRecyclerAdapter<ClassifyNewsB
     private int currentCheckedPosition;
 
     public void setDatas(List<ClassifyNewsBean. DataBean> munselectedDatas, int checkedPosition) {
+        mData = munselectedDatas;
         setCurrentCheckedPosition(checkedPosition);
         notifyDataSetChanged();
     }

@@ -189,7 +189,11 @@ public class MyFragment extends BaseFragment implements MyFragmentContract.View,
                 webview.loadUrl("javascript:reloadmap()");
                 break;
             case R.id.tv_loginsuccess:
-                presenter.requestToMySign(Integer.parseInt(App.userConfig.getUserId()));
+                if (TextUtils.isEmpty(App.userConfig.getUserId())) {
+                    ToastUtil.show("请先登录");
+                } else {
+                    presenter.requestToMySign(Integer.parseInt(App.userConfig.getUserId()));
+                }
                 break;
             default:
                 ;

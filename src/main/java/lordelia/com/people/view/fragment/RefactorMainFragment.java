@@ -98,8 +98,11 @@ public class RefactorMainFragment extends BaseFragment implements OnChannelListe
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         StatusBarCompat.setStatusBarColor(getActivity(), getResources().getColor(R.color.title_bgcolor), 0);
-        // Registered once per view creation and unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registered at the first view creation (a recreated view finds it registered) and
+        // unregistered in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initViewPagerNew();//初始化ViewPage
         onRefreshListView();//上拉下拉刷新
         setData();
@@ -275,7 +278,7 @@ public class RefactorMainFragment extends BaseFragment implements OnChannelListe
     private void initViewPagerNew() {
        // The adapter starts with the still-empty mSelectedDatas. Pages appear once intiViewPager
        // fills that list and calls notifyDataSetChanged.
-       adapter = new RefactorMainAdapter(getFragmentManager(),mSelectedDatas);
+       adapter = new RefactorMainAdapter(getChildFragmentManager(),mSelectedDatas);
         mViewPager.setAdapter(adapter);
         // Set divider
         LinearLayout linearLayout = (LinearLayout) tabLayout.getChildAt(0);

@@ -23,7 +23,10 @@ import butterknife.Unbinder;
 import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,6 +141,20 @@ public class WenZhengFragment extends BaseFragment implements WenZhengFragmentCo
         }
         refreshLayout.setRefreshHeader(new MaterialHeader(getActivity()).setShowBezierWave(false));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                page = 1;
+                presenter.requestWenZhengNewsList(tabType, page);
+            }
+        });
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
+            @Override
+            public void onLoadmore(RefreshLayout refreshlayout) {
+                page++;
+                presenter.requestWenZhengNewsList(tabType, page);
+            }
+        });
         mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int pos) {
@@ -257,7 +274,7 @@ public class WenZhengFragment extends BaseFragment implements WenZhengFragmentCo
                 tvRank.setTextColor(ContextCompat.getColor(getActivity(),R.color.tab_textcolor_default));
                 setLeftImage(getActivity(),R.mipmap.wen_unselected_rank,tvRank);
                 // Rows are cleared and page 1 of the new tab is requested explicitly; autoRefresh
-                // then only drives the refresh header animation.
+                // then drives the refresh header, and its listener asks for page 1 once more.
                 mAdapter.getDatas().clear();
                 presenter.requestWenZhengNewsList(tabType,1);
                 refreshLayout.autoRefresh();

@@ -99,4 +99,11 @@ public class MyFragmentTest extends AppTestBase {
         click(my.findViewById(R.id.tv_myshoucang));
         assertTrue(ShadowToast.showedToast("请先登录"));
     }
+
+    @Test
+    public void signingInWithoutALoginAsksForOne() throws Exception {
+        View my = myTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        click(my.findViewById(R.id.tv_loginsuccess));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
 }

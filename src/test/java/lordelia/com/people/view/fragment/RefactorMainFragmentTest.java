@@ -25,6 +25,7 @@ import lordelia.com.people.view.fragment.minefragment.RefactorMineFragment;
 import lordelia.com.people.widget.CoinDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,11 +40,19 @@ public class RefactorMainFragmentTest extends AppTestBase {
         view.performClick();
     }
 
+    /** A resumed page of that type among the home fragment's own (child) fragments. */
     private static boolean hasPage(MainActivity activity, Class<?> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : home(activity).getChildFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.isResumed()) return true;
         }
         return false;
+    }
+
+    private static Fragment home(MainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RefactorMainFragment) return f;
+        }
+        throw new AssertionError("no home");
     }
 
     private static String started(MainActivity activity) {
@@ -65,6 +74,18 @@ public class RefactorMainFragmentTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), started(activity));
         click(activity.findViewById(R.id.iv_search));
         assertEquals(SearchActivity.class.getName(), started(activity));
+    }
+
+    @Test
+    public void aHomeViewMadeAgainShowsItsOwnPagesAgain() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment home = home(activity);
+        waitFor(() -> hasPage(activity, RefactorMineFragment.class));
+        Fragment page = home.getChildFragmentManager().getFragments().get(0);
+        activity.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        assertFalse(page.isResumed()); // the pages go with the home view
+        activity.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        waitFor(() -> hasPage(activity, RefactorMineFragment.class));
     }
 
     @Test

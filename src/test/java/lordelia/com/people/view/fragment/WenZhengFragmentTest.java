@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -93,5 +95,20 @@ public class WenZhengFragmentTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswerDetailActiv.class).putExtra("politicsId", 99);
         Robolectric.buildActivity(AnswerDetailActiv.class, intent).setup();
         waitFor(() -> "问题不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void pullingDownAndUpLoadsThePagesAgainAndMore() throws Exception {
+        server.setPageSize(1); // 2 open questions: one a page
+        RoboFragmentActivity host = host(new WenZhengFragment());
+        RecyclerView list = host.findViewById(R.id.recyclerview);
+        SmartRefreshLayout refresh = host.findViewById(R.id.refreshLayout);
+        click(host.findViewById(R.id.rel_tab2));
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && !refresh.isRefreshing());
+        refresh.autoLoadmore();
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && !refresh.isLoading());
+        assertEquals("学校门口交通拥堵", text(row(list, 0), R.id.tv_title));
+        refresh.autoRefresh();
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && !refresh.isRefreshing());
     }
 }

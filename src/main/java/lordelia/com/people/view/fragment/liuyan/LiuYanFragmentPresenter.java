@@ -55,8 +55,9 @@ public class LiuYanFragmentPresenter extends CommonPresenter implements LiuYanFr
 
                     @Override
                     public void onError(Throwable e) {
-                    // getMessage() can be null, and Log.e does not accept a null message.
-                    Log.e("upload",e.getMessage());
+                    // getMessage() can be null, and Log.e does not accept a null message, so the
+                    // error's text is logged.
+                    Log.e("upload",e.toString());
                     view.toHiddenLoading();
                     view.requestFail(e);
                     }

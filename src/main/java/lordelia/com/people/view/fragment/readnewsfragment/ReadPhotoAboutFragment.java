@@ -60,8 +60,8 @@ public class ReadPhotoAboutFragment extends BaseFragment implements ReadNewsFrag
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The view is reused if already inflated, but views are still looked up and the date lists
-        // rebuilt on every call.
+        // The view is reused if already inflated, but views are still looked up and the page and
+        // date lists rebuilt from empty on every call.
         if (this.fragmentView == null) {
             fragmentView = inflater.inflate(R.layout.readnewsfragment, container, false);
         }
@@ -75,6 +75,8 @@ public class ReadPhotoAboutFragment extends BaseFragment implements ReadNewsFrag
         photoView.setMaximumScale(100);
         // Must run after mine_refresh is found, since it registers listeners on it.
         onRefreshListView();
+        pages.clear();
+        dates.clear();
         initPages();
         strDate = DateUtils.getCurrentDate2();
         tvDate.setText(strDate);
@@ -212,7 +214,10 @@ public class ReadPhotoAboutFragment extends BaseFragment implements ReadNewsFrag
 
     @Override
     public void requestFail(Throwable throwable) {
-        // Any failure replaces the image with the empty message.
+        // Any failure stops the running refresh and replaces the image with the empty message.
+        if (mine_refresh != null && mine_refresh.isRefreshing()) {
+            mine_refresh.finishRefresh();
+        }
         tv_mine_no.setVisibility(View.VISIBLE);
         photoView.setVisibility(View.GONE);
     }

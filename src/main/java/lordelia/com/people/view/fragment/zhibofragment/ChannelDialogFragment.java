@@ -52,11 +52,10 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
     private ClassifyNewsBean.DataBean checkedBean;
     private boolean isfirst=true;
     /**
-     * Static so newInstance can hand these to the instance; they outlive the dialog and are shared
-     * by every instance.
+     * Handed to this instance by newInstance; they go with the dialog and are not shared.
      */
-    public static  RefactorMainAdapter pagerAdapter;
-    public static ViewPager mViewPager;
+    public RefactorMainAdapter pagerAdapter;
+    public ViewPager mViewPager;
     public boolean isEdit;
     public void setOnChannelListener(OnChannelListener onChannelListener) {
         mOnChannelListener = onChannelListener;
@@ -99,8 +98,8 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
         bundle.putSerializable(Constants.DATA_UNSELECTED, (Serializable) unselectedDatas);
         bundle.putSerializable(Constants.DATA_SELECTED, (Serializable) mSelectedDatas);
         bundle.putInt("currentposition",currentItem);
-        pagerAdapter=adapter;
-        mViewPager=viewPager;
+        dialogFragment.pagerAdapter=adapter;
+        dialogFragment.mViewPager=viewPager;
 
         dialogFragment.setArguments(bundle);
         return dialogFragment;

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,5 +60,22 @@ public class ReadPhotoAboutFragmentTest extends AppTestBase {
         pick(host, R.id.tv_page, 0);
         waitFor(() -> photo.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, none.getVisibility());
+    }
+
+    @Test
+    public void aViewMadeAgainListsEachPageOnceAndAFailedRefreshStops() throws Exception {
+        RoboFragmentActivity host = Robolectric.buildActivity(RoboFragmentActivity.class).setup().get();
+        ReadPhotoAboutFragment fragment = new ReadPhotoAboutFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        host.findViewById(R.id.tv_page).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(20, ((GridView) popup.getContentView().findViewById(R.id.grid_page)).getAdapter().getCount());
+
+        server.stop();
+        SmartRefreshLayout refresh = host.findViewById(R.id.mine_refresh);
+        refresh.autoRefresh();
+        waitFor(() -> host.findViewById(R.id.tv_mine_no).getVisibility() == View.VISIBLE && !refresh.isRefreshing());
     }
 }

@@ -48,7 +48,7 @@ public class ChannelDialogFragmentTest extends AppTestBase {
 
     /** The page fragment laid out where the pager is scrolled to. */
     private static Fragment shownPage(MainActivity activity, ViewPager pager) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             View v = f.getView();
             if (v != null && v.getParent() == pager && v.getWidth() > 0 && v.getLeft() == pager.getScrollX()) return f;
         }

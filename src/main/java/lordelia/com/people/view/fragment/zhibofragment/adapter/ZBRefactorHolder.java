@@ -22,6 +22,8 @@ import lordelia.com.people.entity.VideoListEntity;
 public class ZBRefactorHolder extends BaseHolder<VideoListEntity.DataBean> {
     private TextView tv_title,tv_tag,tv_personNum;
     private ImageView videoImg;
+    // Counts the binds, so a thumbnail that arrives after the row was bound again is dropped.
+    private int bindCount;
 
     public ZBRefactorHolder(Context context) {
         super(context);
@@ -44,11 +46,13 @@ public class ZBRefactorHolder extends BaseHolder<VideoListEntity.DataBean> {
         // Viewer count with the suffix "人观看", e.g. 1200 gives "1200人观看".
         tv_personNum.setText(data.getBrowse_num() + "人观看");
         // Grab the video frame off the main thread, then hand it to mHandler
+        final int bind = ++bindCount;
         new Thread(){
                 @Override
                 public void run() {
                     super.run();
                     Message msg = Message.obtain();
+                    msg.arg1 = bind;
                     // Runs on the worker thread; for a network URL this can block until the source
                     // answers. A null bitmap is sent when the source cannot be read.
                     msg.obj = getVideoThumbnail(data.getContent());
@@ -61,7 +65,8 @@ public class ZBRefactorHolder extends BaseHolder<VideoListEntity.DataBean> {
 
     /**
      * Reads a frame from a remote or local path; the empty header map is passed so the (String,
-     * Map) overload, which accepts URLs, is used. Returns null if the source is rejected.
+     * Map) overload, which accepts URLs, is used. Returns null if the source is rejected or
+     * cannot be read.
      */
     public static Bitmap getVideoThumbnail(String videoPath) {
         Bitmap bitmap = null;
@@ -69,7 +74,7 @@ public class ZBRefactorHolder extends BaseHolder<VideoListEntity.DataBean> {
         try {
             retriever.setDataSource(videoPath, new HashMap());
             bitmap = retriever.getFrameAtTime();
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         } finally {
             // Always released, on success or failure, so the native retriever is not held open.
@@ -87,7 +92,7 @@ public class ZBRefactorHolder extends BaseHolder<VideoListEntity.DataBean> {
         try {
             retriever.setDataSource(filePath);
             bm = retriever.getFrameAtTime();
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         } finally {
             try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
@@ -97,12 +102,14 @@ public class ZBRefactorHolder extends BaseHolder<VideoListEntity.DataBean> {
 
     /**
      * Created on the thread that builds the holder, so messages are handled on that thread's
-     * looper. Sets whatever bitmap arrives, including null.
+     * looper. Sets whatever bitmap arrives for the latest bind, including null.
      */
     private Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            videoImg.setImageBitmap((Bitmap) msg.obj);
+            if (msg.arg1 == bindCount) {
+                videoImg.setImageBitmap((Bitmap) msg.obj);
+            }
         };
     };
 }
