@@ -136,4 +136,11 @@ public class MyFragmentTest extends AppTestBase {
         logIn("99", "13800000099");
         refreshAndLoadMore(MyShouCangActivity.class);
     }
+
+    @Test
+    public void signingInWithoutALoginAsksForOne() throws Exception {
+        View my = myTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+        click(my.findViewById(R.id.tv_loginsuccess));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
 }
