@@ -147,6 +147,9 @@ public class StubServer {
         if (url != null) d.version.addProperty("url", url);
     }
 
+    /** 尚未发布任何版本：版本接口返回空的 data。 */
+    public synchronized void clearVersion() { d.version = null; }
+
     public static void main(String[] args) throws InterruptedException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println(s.baseUrl());
@@ -259,7 +262,7 @@ public class StubServer {
     // ---- 接口 ----
     private Object route(String path, Req r) {
         if (path.equals("inter/count/version.htm") || path.equals("inter/getVersion.htm")) {
-            return ok("ok", "data", Collections.singletonList(d.version));
+            return ok("ok", "data", d.version == null ? new ArrayList<JsonObject>() : Collections.singletonList(d.version));
         }
         if (path.equals("inter/news/newstypelist.htm")) return ok("ok", "data", d.channels);
         if (!path.startsWith("inter/") || !path.endsWith(".htm")) return null;

@@ -19,6 +19,7 @@ public class LocationClient {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
+    private volatile boolean stopped;
 
     public LocationClient(Context context) {
         this.context = context.getApplicationContext();
@@ -34,13 +35,21 @@ public class LocationClient {
 
     /** 在子线程取位置和地址，结果在主线程交给监听；设了 scanSpan 则按间隔再次定位。 */
     public void start() {
+        stopped = false;
         new Thread(() -> {
             final BDLocation location = locate();
             main.post(() -> {
+                if (stopped) return;
                 for (BDLocationListener listener : listeners) listener.onReceiveLocation(location);
                 if (option.scanSpan >= 1000) main.postDelayed(this::start, option.scanSpan);
             });
         }).start();
+    }
+
+    /** 停止定位：不再回调监听，也不再按间隔定位。 */
+    public void stop() {
+        stopped = true;
+        main.removeCallbacksAndMessages(null);
     }
 
     private BDLocation locate() {

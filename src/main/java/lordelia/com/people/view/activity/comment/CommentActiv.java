@@ -274,6 +274,7 @@ public class CommentActiv extends BaseActivity implements CommentContract.View {
     @Override
     public void requestFail(Throwable e) {
         hideWaitDialog();
+        activ_comment_sfl.finishLoadmore();
         ToastUtil.show("请求服务器数据异常");
     }
 
@@ -285,6 +286,7 @@ public class CommentActiv extends BaseActivity implements CommentContract.View {
     @Override
     public void convertNewDetails(PingLunEntity bean) {
         LogUtil.d("bean--------" + bean);
+        activ_comment_sfl.finishLoadmore();
         if (bean != null) {
             // If the status code is null, equals throws an exception; only the string "200" counts
             // as success.

@@ -171,7 +171,7 @@ public class UserCompanyActivity extends BaseActivity implements OrganizationCon
         recyclerview1.addItemDecoration(new SpaceItemDecoration(1));
         mAdapter1.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View itemView, int pos) {
+            public void onItemClick(View itemView, final int pos) {
                 //其他list中的数组都置为没选状态。
                 if(clickPos == -1 || clickPos == pos){
                     //直接将选择的Bean数据的flag置为true
@@ -200,9 +200,10 @@ public class UserCompanyActivity extends BaseActivity implements OrganizationCon
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // This reads clickPos, not pos, when the delay ends. A second tap inside
-                        // the 500 ms decides which city's areas get loaded.
-                        initData2(arrayList1.get(clickPos).getName());
+                        // This reads the tapped pos, not clickPos: an earlier tap's run may already
+                        // have reset clickPos for the area list. A second tap inside the 500 ms
+                        // runs after this one, so its city's areas are the ones left shown.
+                        initData2(arrayList1.get(pos).getName());
                         // This replaces the adapter on recyclerview1. The city list stays shown
                         // only until this point, and back navigation does not restore it.
                         initRecycler2();
@@ -239,10 +240,13 @@ public class UserCompanyActivity extends BaseActivity implements OrganizationCon
         // using a separate view.
         recyclerview1.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerview1.setAdapter(mAdapter2);
+        // The list already carries the spacing added for the previous level; it is replaced, not
+        // stacked.
+        recyclerview1.removeItemDecorationAt(0);
         recyclerview1.addItemDecoration(new SpaceItemDecoration(1));
         mAdapter2.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View itemView, int pos) {
+            public void onItemClick(View itemView, final int pos) {
                 //其他list中的数组都置为没选状态。
                 if(clickPos == -1 || clickPos == pos){
                     //直接将选择的Bean数据的flag置为true
@@ -266,11 +270,11 @@ public class UserCompanyActivity extends BaseActivity implements OrganizationCon
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        LogUtil.d("地区的名称----------"+arrayList2.get(clickPos).getCityName());
-                        // The organization request uses the area picked when the delay ends. The
-                        // result comes back through convertOrganization, which builds the third
-                        // list.
-                        mPresenter.requestOrganization(arrayList2.get(clickPos).getCityName());
+                        LogUtil.d("地区的名称----------"+arrayList2.get(pos).getCityName());
+                        // The organization request uses the tapped area, as clickPos may already
+                        // index the organization list. The result comes back through
+                        // convertOrganization, which builds the third list.
+                        mPresenter.requestOrganization(arrayList2.get(pos).getCityName());
                     }
                 },500);
             }
@@ -318,6 +322,7 @@ public class UserCompanyActivity extends BaseActivity implements OrganizationCon
         };
         recyclerview1.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerview1.setAdapter(mAdapter3);
+        recyclerview1.removeItemDecorationAt(0);
         recyclerview1.addItemDecoration(new SpaceItemDecoration(1));
         mAdapter3.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override

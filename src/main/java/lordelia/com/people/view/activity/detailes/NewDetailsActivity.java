@@ -316,8 +316,9 @@ public class NewDetailsActivity extends BaseActivity implements NewDetailsActivi
 
    @Override
    public void convertNewDetails(NewDetailsEntity data) {
-      // Only the first element of the data list is used; an empty list makes get(0) throw.
-      if ("200".equals(data.getStatuscode()) && null != data.getData()) {
+      // Only the first element of the data list is used; a missing or empty list counts as a failed
+      // request.
+      if ("200".equals(data.getStatuscode()) && null != data.getData() && !data.getData().isEmpty()) {
          NewDetailsEntity.DataBean dataBean = data.getData().get(0);
          //新闻封面图片
          coverImageUrl = dataBean.getCover();
@@ -409,9 +410,8 @@ public class NewDetailsActivity extends BaseActivity implements NewDetailsActivi
    }
 
    private void showScoreDialog(String score) {
-      // Each call replaces the field, so the delayed runnables below act on whichever dialog was
-      // created last.
-      coinDialog = new CoinDialog(this, score);//积分动画弹窗
+      // Each call replaces the field; the delayed runnables below act on their own dialog.
+      final CoinDialog shown = coinDialog = new CoinDialog(this, score);//积分动画弹窗
       coinDialog.setOnShowListener(new DialogInterface.OnShowListener() {
          @Override
          public void onShow(DialogInterface dialog) {
@@ -420,8 +420,8 @@ public class NewDetailsActivity extends BaseActivity implements NewDetailsActivi
             new Handler().postDelayed(new Runnable() {
                @Override
                public void run() {
-                  if (coinDialog.isShowing()) {
-                     coinDialog.changeLayout();
+                  if (shown.isShowing()) {
+                     shown.changeLayout();
                   }
 
                }
@@ -435,8 +435,8 @@ public class NewDetailsActivity extends BaseActivity implements NewDetailsActivi
       new Handler().postDelayed(new Runnable() {
          @Override
          public void run() {
-            if (coinDialog.isShowing()) {
-               coinDialog.dismiss();
+            if (shown.isShowing()) {
+               shown.dismiss();
             }
          }
       }, 2000);

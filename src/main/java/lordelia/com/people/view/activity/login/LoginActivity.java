@@ -220,7 +220,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             @Override
             public void run() {
                 ToastUtil.show("授权失败" + throwable.getMessage());
-                Log.i("授权失败", throwable.getMessage());
+                Log.i("授权失败", String.valueOf(throwable.getMessage()));
                 hideWaitDialog();
             }
         });

@@ -361,8 +361,11 @@ public class MainActivity extends BaseActivity implements MainActivityContract.V
                         String statuscode = new JSONObject(response.body()).getString("statuscode");
                         if ("200".equals(statuscode)) {
                             versionM = new Gson().fromJson(response.body(), VersionM.class);
-                            // Only the first entry of data is used; an empty list throws here, and
-                            // that is not caught by the JSONException handler.
+                            // Only the first entry of data is used; a reply with no entries
+                            // offers no update.
+                            if (versionM.data == null || versionM.data.isEmpty()) {
+                                break;
+                            }
                             final VersionM.DataBean dataBean = versionM.data.get(0);
                             int version = dataBean.versionCode;
                             final String versionUrl = dataBean.url;

@@ -67,9 +67,8 @@ public class ModifyEditActivity extends BaseActivity implements ModifyEditContra
             } else if (type.equals("3")) {
                 titleview.setTitle("修改邮箱");
                 etContent.setHint("请填写邮箱");
-                // Replaces the whole input type with only the email variation flag; no class flag
-                // is combined with it.
-                etContent.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                // The text class with the email variation.
+                etContent.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             }
         }
     }

@@ -76,7 +76,8 @@ public class RegeistorActivity extends BaseActivity implements RegeistorContract
 
     @Override
     public void requestFail(Throwable e) {
-
+        ToastUtil.show("请求服务器失败");
+        timeBtn.setFocusable(true);
     }
 
     @Override

@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import qiu.niorgai.StatusBarCompat;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -82,6 +83,7 @@ public class CommitActivity extends BaseActivity implements CommitContract.View 
     private String classification;//问题分类
     private boolean isCheck=true;
     ArrayList<String> picPaths;
+    private Subscription uploadSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -367,6 +369,8 @@ public class CommitActivity extends BaseActivity implements CommitContract.View 
         if (!isChecked()){
             return;
         }
+        // 提交中不再接受点击，失败后可再次提交
+        tvSure.setEnabled(false);
         ArrayList<File> list = getImgParamString(picPaths);
         Map<String, RequestBody> params = new HashMap<>();
         // The loop bound is picPaths.size(), which lines up with list only because
@@ -379,7 +383,7 @@ public class CommitActivity extends BaseActivity implements CommitContract.View 
         }
         // Integer.parseInt throws NumberFormatException if the stored user or leader id is empty
         // or not numeric. isAnonymous is "0" for 实名 and "1" for 匿名.
-        NetWorkManager.getApi().uploadFile(classification, App.userConfig.getTiWenProblemContent(), Integer.parseInt(App.userConfig.getUserId()),
+        uploadSubscription = NetWorkManager.getApi().uploadFile(classification, App.userConfig.getTiWenProblemContent(), Integer.parseInt(App.userConfig.getUserId()),
                 doMainId, isCheck ? "0" : "1", etPhone.getText().toString(), params, App.userConfig.getLocation(),
                 Integer.parseInt(App.userConfig.getLeaderId())
                 , App.userConfig.getLeaderWork(), etName.getText().toString().trim(), App.userConfig.getTiWenProblemTitle())
@@ -392,9 +396,9 @@ public class CommitActivity extends BaseActivity implements CommitContract.View 
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures are only logged, so the user gets no toast when the request
-                        // errors.
                         LogUtil.d("提交失败---"+e.getMessage());
+                        tvSure.setEnabled(true);
+                        requestFail(e);
                     }
 
                     @Override
@@ -406,6 +410,7 @@ public class CommitActivity extends BaseActivity implements CommitContract.View 
                             EventBus.getDefault().post(new StringEvent(true));
                             finish();
                         }else {
+                            tvSure.setEnabled(true);
                             ToastUtil.show("提交失败,请稍后重试!");
                         }
                     }
@@ -417,5 +422,9 @@ public class CommitActivity extends BaseActivity implements CommitContract.View 
         // Cancels the presenter's pending domain request so it cannot call back into the view
         // after it is destroyed.
         commitPresenter.unSubscribe();
+        // The upload, if still running, no longer reports to this screen.
+        if (uploadSubscription != null) {
+            uploadSubscription.unsubscribe();
+        }
     }
 }

@@ -141,7 +141,9 @@ public class TiWen_LeaderActivity extends BaseActivity implements TiWenContract.
                 startActivityForResult(intent2, 2);
                 break;
             case R.id.tv_local:
-                // 点击定位按钮
+                // 点击定位按钮；上一次点击的定位先停掉，只留新的这一个
+                if (mLocationClient != null)
+                    mLocationClient.stop();
                 initBaiDuMap();
                 isLocation = true;
                 mLocationClient.start();
@@ -168,6 +170,9 @@ public class TiWen_LeaderActivity extends BaseActivity implements TiWenContract.
         // The presenter's work is released when the page goes away, so results do not arrive at a
         // destroyed view.
         presenter.unSubscribe();
+        // The location client started by the locate button stops with the page.
+        if (mLocationClient != null)
+            mLocationClient.stop();
         // This unregister pairs with the registration at the end of onCreate.
         EventBus.getDefault().unregister(this);
     }
@@ -238,7 +243,10 @@ public class TiWen_LeaderActivity extends BaseActivity implements TiWenContract.
         // cleared first and never mixed with the new ones.
         if (list != null && list.size() > 0)
             list.clear();
-        if (data != null && data.getStatuscode().equals("200")) {
+        // The fixed rows below need two province leaders and at least one city leader; a reply
+        // with fewer shows the generic failure.
+        if (data != null && data.getStatuscode().equals("200")
+                && data.getProvincedata().size() >= 2 && !data.getCitydata().isEmpty()) {
             // Reset here and then moved by the loop below to the first district leader, which is
             // the only row marked selected.
             clickPos = 0;
@@ -252,8 +260,6 @@ public class TiWen_LeaderActivity extends BaseActivity implements TiWenContract.
             list.add(entity1);
 
             LeaderEntity entity2 = new LeaderEntity();
-            // This assumes provincedata has at least two entries and citydata at least one. Fewer
-            // entries would throw an IndexOutOfBoundsException.
             entity2.setLeaderName(data.getProvincedata().get(0).getPnwrname());
             entity2.setSelected(false);
             entity2.setLeaderWork(data.getProvincedata().get(0).getName());

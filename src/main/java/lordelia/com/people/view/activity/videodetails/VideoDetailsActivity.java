@@ -324,6 +324,9 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailCon
 
     @Override
     protected void onPause() {
+        // The details reload on resume starts playback here again, unless full screen returns
+        // another position.
+        seekPosition = mSuperVideoPlayer.getCurrentPosition();
         MediaHelp.pause();
         super.onPause();
     }
@@ -331,8 +334,8 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailCon
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result carrying data keeps its position; onResume reloads the details and playback
-        // starts there. A missing "position" extra starts at 0.
+        // Any result carrying data keeps its position, replacing the one kept at pause; onResume
+        // reloads the details and playback starts there. A missing "position" extra starts at 0.
         if (data != null) {
             seekPosition = data.getIntExtra("position", 0);
         }
@@ -351,11 +354,8 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailCon
     @Override
     public void requestFail(Throwable e) {
         ToastUtil.show("请求服务器失败");
-        // A failed request stops the pull indicator so it can be retried. A pending load-more
-        // indicator is left as is.
-        if (refreshLayout.isRefreshing()) {
-            refreshLayout.finishRefresh();
-        }
+        // A failed request stops the pull or load-more indicator so it can be retried.
+        closeRefresh();
     }
 
     @Override
@@ -367,10 +367,11 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailCon
     @SuppressWarnings("deprecation")
     @Override
     public void convertVideoDetail(VideoDetailEntity data) {
-        // Only status "200" fills the page. Any other status shows the server message, and a null
-        // response shows a generic failure.
-        if (data != null && data.getStatuscode().equals("200")) {
-            // Only the first element of the returned list is used, so an empty list throws here.
+        // Only status "200" with a row fills the page. Any other status shows the server message,
+        // and a null response or a reply without rows shows a generic failure.
+        if (data != null && data.getStatuscode().equals("200") && data.getData() != null && !data.getData().isEmpty()) {
+            // Only the first element of the returned list is used; a missing or empty list shows
+            // the generic failure below.
             dataBean = data.getData().get(0);
             info_title.setText(dataBean.getShort_title());
             infoTitleTwo.setText( dataBean.getCreate_time());
@@ -410,8 +411,9 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailCon
                 }
             }
             // Each detail response, including the one on every resume, starts playback again, from
-            // the position full screen returned or else from 0. The shared MediaHelp player is
-            // released first so the previous stream does not keep playing alongside the new one.
+            // the position kept at pause or returned by full screen, else from 0. The shared
+            // MediaHelp player is released first so the previous stream does not keep playing
+            // alongside the new one.
             MediaHelp.release();
             isPlaying = true;
             mSuperVideoPlayer.setVisibility(View.VISIBLE);
@@ -447,7 +449,7 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailCon
                 // isFirst makes the scroll to the bottom happen only for the first response after
                 // the screen opens.
                 if (!isFirst) {//第一次进入初始化数据,滚动到底部
-                    recyclerview.scrollToPosition(mAdapter.getItemCount() - 1);
+                    recyclerview.scrollToPosition(data.getData().size() - 1);
                     isFirst = true;
                 }
                 if (data.getPage().getTotal() == 0) {//如果当前集合为空，则显示没有数据的提示

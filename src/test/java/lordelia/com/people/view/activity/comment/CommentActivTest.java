@@ -17,6 +17,7 @@ import lordelia.com.people.AppTestBase;
 import lordelia.com.people.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /**
  * J11: a video's comments are read, a sent comment appears, a like counts.
@@ -72,9 +73,12 @@ public class CommentActivTest extends AppTestBase {
         final RecyclerView hot = activity.findViewById(R.id.recyclerview);
         final RecyclerView newest = activity.findViewById(R.id.newrecyclerview);
         waitFor(() -> hot.getAdapter().getItemCount() == 1 && newest.getAdapter().getItemCount() == 1);
-        ((SmartRefreshLayout) activity.findViewById(R.id.activ_comment_sfl)).autoLoadmore();
+        SmartRefreshLayout layout = activity.findViewById(R.id.activ_comment_sfl);
+        layout.autoLoadmore();
         waitFor(() -> hot.getAdapter().getItemCount() == 2 && newest.getAdapter().getItemCount() == 2);
         assertEquals("黄河风光真美。", text(newest, 1, R.id.tv_talk_content));
+        // 加载完成后收起底部，下一次上拉照常加载
+        assertFalse(layout.isLoading());
     }
 
     @Test

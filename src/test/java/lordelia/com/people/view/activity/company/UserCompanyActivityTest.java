@@ -33,14 +33,20 @@ public class UserCompanyActivityTest extends AppTestBase {
         return Robolectric.buildActivity(UserCompanyActivity.class).setup().get();
     }
 
-    /** Taps the row showing this name, then lets the screen's 500 ms delay pass. */
     private static void tap(UserCompanyActivity activity, String name) {
+        tap(activity, name, 1);
+    }
+
+    /** Taps the row showing this name (times taps at once), then lets the screen's 500 ms delay pass. */
+    private static void tap(UserCompanyActivity activity, String name, int times) {
         RecyclerView list = activity.findViewById(R.id.recyclerview1);
         list.measure(0, 0);
         list.layout(0, 0, 480, 20000);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.tv_place)).getText().toString())) {
-                list.getChildAt(i).performClick();
+                for (int t = 0; t < times; t++) {
+                    list.getChildAt(i).performClick();
+                }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
                 return;
             }
@@ -63,6 +69,16 @@ public class UserCompanyActivityTest extends AppTestBase {
         assertEquals("郑州市", App.userConfig.getCompanyCity());
         LoginEntity login = NetWorkManager.getApi().login("13800000002", Md5Utils.encode("654321")).toBlocking().first();
         assertEquals("金水区教育局", login.getData().get(0).getCompany());
+    }
+
+    @Test
+    public void aCityTappedTwiceWithinTheDelayShowsItsAreas() throws Exception {
+        logIn("2", "李四");
+        UserCompanyActivity activity = start();
+        tap(activity, "郑州市", 2);
+        tap(activity, "金水区");
+        RecyclerView list = activity.findViewById(R.id.recyclerview1);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 
     @Test

@@ -45,6 +45,16 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void theSameVersionOpensNoDialog() throws Exception {
         server.setVersion(20190328, null);
+        assertNoUpdateDialog();
+    }
+
+    @Test
+    public void noPublishedVersionOpensNoDialog() throws Exception {
+        server.clearVersion();
+        assertNoUpdateDialog();
+    }
+
+    private static void assertNoUpdateDialog() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         final MainActivity activity = controller.get();
         long end = System.currentTimeMillis() + 1500;

@@ -10,7 +10,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,9 +20,11 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -28,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -68,6 +73,14 @@ public class TiWen_LeaderActivityTest extends AppTestBase {
         }
     }
 
+    /** The settings' cache outlives a test: the next one starts with no located place. */
+    @After
+    public void forgetThePlace() {
+        App.userConfig.setCity("");
+        App.userConfig.setArea("");
+        App.userConfig.setLocation("");
+    }
+
     /** Lays the list out and returns the text of each row. */
     private static List<String> rows(RecyclerView list, int textId) {
         list.measure(0, 0);
@@ -96,6 +109,40 @@ public class TiWen_LeaderActivityTest extends AppTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** The device is located at this address, and the app may read its location. */
+    private static void placeDevice(String city, String district, String line) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(34.78);
+        here.setLongitude(113.68);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Address address = new Address(Locale.CHINA);
+        address.setLocality(city);
+        address.setSubLocality(district);
+        address.setAddressLine(0, line);
+        ShadowAddressGeocoder.address = address;
+    }
+
+    /** A finger's tap: a disabled view takes none. */
+    private static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper run for a second (replies that may still come have arrived). */
+    private static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    private int lastQuestionId() {
+        return new Gson().fromJson(server.lastQuestion(), JsonObject.class).get("id").getAsInt();
+    }
+
     private static CommitActivity startCommit(ArrayList<String> picPaths) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommitActivity.class);
         intent.putStringArrayListExtra("picPaths", picPaths);
@@ -112,19 +159,7 @@ public class TiWen_LeaderActivityTest extends AppTestBase {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WenZhengFragment()).commitNow();
         click(host.findViewById(R.id.img_wenzheng));
         Intent next = shadowOf(host).getNextStartedActivity();
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(34.78);
-        here.setLongitude(113.68);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        Address address = new Address(Locale.CHINA);
-        address.setLocality("郑州市");
-        address.setSubLocality("金水区");
-        address.setAddressLine(0, "河南省郑州市金水区花园路");
-        ShadowAddressGeocoder.address = address;
+        placeDevice("郑州市", "金水区", "河南省郑州市金水区花园路");
 
         TiWen_LeaderActivity tiwen = Robolectric.buildActivity(TiWen_LeaderActivity.class, next).setup().get();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -242,5 +277,50 @@ public class TiWen_LeaderActivityTest extends AppTestBase {
         click(tiwen.findViewById(R.id.tv_next));
         assertEquals(WriteAnswerActivity.class.getName(), shadowOf(tiwen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("钱市长", App.userConfig.getLeaderName());
+    }
+
+    @Test
+    public void theLocateButtonsClientStopsWithThePage() throws Exception {
+        logIn("1", "13800000001");
+        placeDevice("郑州市", "金水区", "河南省郑州市金水区花园路");
+        ActivityController<TiWen_LeaderActivity> controller = Robolectric.buildActivity(TiWen_LeaderActivity.class).setup();
+        click(controller.get().findViewById(R.id.tv_local));
+        click(controller.get().findViewById(R.id.tv_local));
+        waitFor(() -> "河南省郑州市金水区花园路".equals(App.userConfig.getLocation()));
+        controller.pause().stop().destroy();
+
+        // 离开页面后设备到了别处：半小时的定位间隔过去，也不再有定位写进设置
+        placeDevice("开封市", "龙亭区", "河南省开封市龙亭区中山路");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        settle();
+        assertEquals("河南省郑州市金水区花园路", App.userConfig.getLocation());
+    }
+
+    @Test
+    public void aQuestionIsSentOnceAndAFailedSendIsReportedAndCanBeRetried() throws Exception {
+        logIn("1", "13800000001");
+        App.userConfig.setLeaderId("3");
+        App.userConfig.setTiWenProblemTitle("公交站点");
+        App.userConfig.setTiWenProblemContent("希望增设站点。");
+        CommitActivity[] commits = {startCommit(new ArrayList<String>()), startCommit(new ArrayList<String>())};
+        for (CommitActivity commit : commits) {
+            tap(commit.findViewById(R.id.recyclerview), 0);
+            tap(commit.findViewById(R.id.recyclerview_fenlei), 0);
+            click(commit.findViewById(R.id.tv_xieyi));
+        }
+        int last = lastQuestionId();
+        touch(commits[0].findViewById(R.id.tv_sure));
+        touch(commits[0].findViewById(R.id.tv_sure));
+        waitFor(commits[0]::isFinishing);
+        settle();
+        assertEquals(last + 1, lastQuestionId());
+
+        server.stop();
+        touch(commits[1].findViewById(R.id.tv_sure));
+        waitFor(() -> "请求服务器失败".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        touch(commits[1].findViewById(R.id.tv_sure));
+        waitFor(() -> "请求服务器失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(commits[1].isFinishing());
     }
 }

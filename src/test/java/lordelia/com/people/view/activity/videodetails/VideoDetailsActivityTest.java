@@ -3,6 +3,7 @@ package lordelia.com.people.view.activity.videodetails;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -106,5 +107,11 @@ public class VideoDetailsActivityTest extends AppTestBase {
         controller.resume();
         waitFor(() -> MediaHelp.getInstance().isPlaying() && MediaHelp.getInstance().getCurrentPosition() >= 42000);
         assertTrue(MediaHelp.getInstance().getCurrentPosition() < 43000);
+
+        // 去另一个页面（如评论）再回来：重新加载详情后也接着播
+        MediaPlayer before = MediaHelp.getInstance();
+        controller.pause().resume();
+        waitFor(() -> MediaHelp.getInstance() != before && MediaHelp.getInstance().isPlaying());
+        assertTrue(MediaHelp.getInstance().getCurrentPosition() >= 42000);
     }
 }
