@@ -91,7 +91,9 @@ public class FragmentFactoryTest extends AppTestBase {
             assertEquals(titles[i][1], title(list.getAdapter(), 1));
 
             refresh.autoRefresh();
-            shadowOf(Looper.getMainLooper()).runOneTask();
+            while (!refresh.isRefreshing()) { // until the refresh's request is sent
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
             host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
             idleFailingOnCrash(500);
         }

@@ -91,7 +91,9 @@ public class JiangTangFragmentTest extends AppTestBase {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         refresh.autoRefresh();
-        shadowOf(Looper.getMainLooper()).runOneTask();
+        while (!refresh.isRefreshing()) { // until the refresh's request is sent
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
         idleFailingOnCrash(500);
     }

@@ -105,6 +105,7 @@ public class WenZhengFragmentTest extends AppTestBase {
         SmartRefreshLayout refresh = host.findViewById(R.id.refreshLayout);
         click(host.findViewById(R.id.rel_tab2));
         waitFor(() -> list.getAdapter().getItemCount() == 1 && !refresh.isRefreshing());
+        idleFailingOnCrash(500); // the tab asks for page 1 twice: its own call and the refresh's
         refresh.autoLoadmore();
         waitFor(() -> list.getAdapter().getItemCount() == 2 && !refresh.isLoading());
         assertEquals("学校门口交通拥堵", text(row(list, 0), R.id.tv_title));

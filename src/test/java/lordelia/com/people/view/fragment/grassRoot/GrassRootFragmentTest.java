@@ -70,7 +70,9 @@ public class GrassRootFragmentTest extends AppTestBase {
         SmartRefreshLayout refresh = page.getView().findViewById(R.id.refreshLayout);
         waitFor(() -> "[乡村学校新建图书室]".equals(titles(news)));
         refresh.autoRefresh();
-        shadowOf(Looper.getMainLooper()).runOneTask();
+        while (!refresh.isRefreshing()) { // until the refresh's request is sent
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
         idleFailingOnCrash(500);
     }
