@@ -1,15 +1,20 @@
 package lordelia.com.people;
 
+import android.app.Activity;
 import android.os.Looper;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
 import lordelia.com.people.constants.Constants;
+import lordelia.com.people.model.NetWorkManager;
 import stubserver.StubServer;
 
 import static org.junit.Assert.fail;
@@ -44,6 +49,23 @@ public abstract class AppTestBase {
     protected static void logIn(String userId, String phone) {
         App.userConfig.setUserId(userId);
         App.userConfig.setUserName(phone);
+    }
+
+    /** Registers a new user with the code the stub sent, logs them in and returns their id. */
+    protected int registerAndLogIn(String phone) {
+        NetWorkManager.getApi().sendCode("", phone, "0").toBlocking().first();
+        int userId = NetWorkManager.getApi().yanZhengCode(phone, "x", server.smsCode(phone)).toBlocking().first().getCustomerId();
+        logIn(String.valueOf(userId), phone);
+        return userId;
+    }
+
+    /** Pulls the screen's list down, then up, and waits for each to end. */
+    protected static void refreshAndLoadMore(Class<? extends Activity> screen) throws Exception {
+        SmartRefreshLayout refresh = Robolectric.buildActivity(screen).setup().get().findViewById(R.id.refreshLayout);
+        refresh.autoRefresh();
+        waitFor(() -> !refresh.isRefreshing());
+        refresh.autoLoadmore();
+        waitFor(() -> !refresh.isLoading());
     }
 
     /** Runs the main looper until the condition holds (replies arrive on background threads). */

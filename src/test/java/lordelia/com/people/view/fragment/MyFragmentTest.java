@@ -120,15 +120,6 @@ public class MyFragmentTest extends AppTestBase {
         }
     }
 
-    /** Pulls the screen's list down, then up, and waits for each to end. */
-    private static void refreshAndLoadMore(Class<? extends Activity> screen) throws Exception {
-        SmartRefreshLayout refresh = Robolectric.buildActivity(screen).setup().get().findViewById(R.id.refreshLayout);
-        refresh.autoRefresh();
-        waitFor(() -> !refresh.isRefreshing());
-        refresh.autoLoadmore();
-        waitFor(() -> !refresh.isLoading());
-    }
-
     @Test
     public void withoutAKnownUserMyListsEndTheirRefreshAndLoadMore() throws Exception {
         refreshAndLoadMore(MyShouCangActivity.class);

@@ -11,7 +11,6 @@ import org.robolectric.Robolectric;
 
 import lordelia.com.people.AppTestBase;
 import lordelia.com.people.R;
-import lordelia.com.people.entity.RegeistorEntity;
 import lordelia.com.people.model.NetWorkManager;
 
 import static org.junit.Assert.assertEquals;
@@ -37,12 +36,10 @@ public class MyPingLunActivityTest extends AppTestBase {
 
     @Test
     public void aFirstCommentShowsOnRefreshInPlaceOfTheEmptyNotice() throws Exception {
-        NetWorkManager.getApi().sendCode("", "13800000009", "0").toBlocking().first();
-        RegeistorEntity user = NetWorkManager.getApi().yanZhengCode("13800000009", "x", server.smsCode("13800000009")).toBlocking().first();
-        logIn(String.valueOf(user.getCustomerId()), "13800000009");
+        int userId = registerAndLogIn("13800000009");
         MyPingLunActivity activity = Robolectric.buildActivity(MyPingLunActivity.class).setup().get();
         waitFor(() -> activity.findViewById(R.id.ll_No_date).getVisibility() == View.VISIBLE);
-        NetWorkManager.getApi().sendComment1("说得好", user.getCustomerId(), 1).toBlocking().first();
+        NetWorkManager.getApi().sendComment1("说得好", userId, 1).toBlocking().first();
         ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh();
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
@@ -52,10 +49,6 @@ public class MyPingLunActivityTest extends AppTestBase {
 
     @Test
     public void withoutAUserIdRefreshAndLoadMoreEnd() throws Exception {
-        MyPingLunActivity activity = Robolectric.buildActivity(MyPingLunActivity.class).setup().get();
-        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
-        refresh.autoRefresh();
-        refresh.autoLoadmore();
-        waitFor(() -> !refresh.isRefreshing() && !refresh.isLoading());
+        refreshAndLoadMore(MyPingLunActivity.class);
     }
 }

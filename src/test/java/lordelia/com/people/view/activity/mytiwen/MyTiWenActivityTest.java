@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import lordelia.com.people.AppTestBase;
 import lordelia.com.people.R;
-import lordelia.com.people.entity.RegeistorEntity;
 import lordelia.com.people.model.NetWorkManager;
 import lordelia.com.people.view.activity.answerdetail.AnswerDetailActiv;
 
@@ -51,15 +50,13 @@ public class MyTiWenActivityTest extends AppTestBase {
 
     @Test
     public void aUserWithoutQuestionsSeesTheEmptyNoticeUntilTheirFirstQuestion() throws Exception {
-        NetWorkManager.getApi().sendCode("", "13800000009", "0").toBlocking().first();
-        RegeistorEntity user = NetWorkManager.getApi().yanZhengCode("13800000009", "x", server.smsCode("13800000009")).toBlocking().first();
-        logIn(String.valueOf(user.getCustomerId()), "13800000009");
+        int userId = registerAndLogIn("13800000009");
         MyTiWenActivity activity = Robolectric.buildActivity(MyTiWenActivity.class).setup().get();
         waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_No_date).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.recyclerview).getVisibility());
 
-        NetWorkManager.getApi().uploadFile("1", "路灯不亮了。", user.getCustomerId(), 1, "0", "13800000009", new HashMap<>(),
+        NetWorkManager.getApi().uploadFile("1", "路灯不亮了。", userId, 1, "0", "13800000009", new HashMap<>(),
                 "", 6, "区长", "王五", "路灯").toBlocking().first();
         ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh();
         RecyclerView list = activity.findViewById(R.id.recyclerview);
@@ -70,10 +67,6 @@ public class MyTiWenActivityTest extends AppTestBase {
 
     @Test
     public void withoutAUserIdRefreshAndLoadMoreEnd() throws Exception {
-        MyTiWenActivity activity = Robolectric.buildActivity(MyTiWenActivity.class).setup().get();
-        SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
-        refresh.autoRefresh();
-        refresh.autoLoadmore();
-        waitFor(() -> !refresh.isRefreshing() && !refresh.isLoading());
+        refreshAndLoadMore(MyTiWenActivity.class);
     }
 }
