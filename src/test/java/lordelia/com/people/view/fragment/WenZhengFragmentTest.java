@@ -103,6 +103,7 @@ public class WenZhengFragmentTest extends AppTestBase {
         RoboFragmentActivity host = host(new WenZhengFragment());
         RecyclerView list = host.findViewById(R.id.recyclerview);
         SmartRefreshLayout refresh = host.findViewById(R.id.refreshLayout);
+        waitFor(() -> list.getAdapter().getItemCount() == 1); // the first tab's reply, so it can't land late
         click(host.findViewById(R.id.rel_tab2));
         waitFor(() -> list.getAdapter().getItemCount() == 1 && !refresh.isRefreshing());
         idleFailingOnCrash(500); // the tab asks for page 1 twice: its own call and the refresh's
