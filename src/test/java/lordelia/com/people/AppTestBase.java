@@ -2,6 +2,10 @@ package lordelia.com.people;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -17,6 +21,7 @@ import lordelia.com.people.constants.Constants;
 import lordelia.com.people.model.NetWorkManager;
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +71,35 @@ public abstract class AppTestBase {
         waitFor(() -> !refresh.isRefreshing());
         refresh.autoLoadmore();
         waitFor(() -> !refresh.isLoading());
+    }
+
+    /** Refreshes a my-list screen and waits for its one row, shown in place of the empty notice. */
+    protected static void refreshShowsOneRow(Activity activity) throws Exception {
+        ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_No_date).getVisibility());
+    }
+
+    /** Loads more while the stub is down and waits for that to end; the stub then comes back on its port, one row a page. */
+    protected void loadMoreWhileTheServerIsDown(SmartRefreshLayout refresh) throws Exception {
+        int port = server.port();
+        server.stop();
+        refresh.autoLoadmore();
+        waitFor(() -> !refresh.isLoading());
+        server = StubServer.start(port);
+        server.setPageSize(1);
+    }
+
+    /** Starts a refresh, takes the page's view away once the request is sent, then lets the late reply land. */
+    protected static void detachWhileRefreshing(FragmentActivity host, Fragment page, SmartRefreshLayout refresh) throws Exception {
+        refresh.autoRefresh();
+        while (!refresh.isRefreshing()) { // until the refresh's request is sent
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        host.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        idleFailingOnCrash(500);
     }
 
     /** Runs the main looper until the condition holds (replies arrive on background threads). */

@@ -1,7 +1,6 @@
 package lordelia.com.people.view.fragment;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import lordelia.com.people.R;
 import lordelia.com.people.base.adapter.BaseRecyclerAdapter;
 import lordelia.com.people.entity.CommentEntity;
 import lordelia.com.people.view.activity.detailes.NewDetailsActivity;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,22 +78,12 @@ public class FragmentFactoryTest extends AppTestBase {
             waitFor(() -> list.getAdapter().getItemCount() == 1);
             assertEquals(titles[i][0], title(list.getAdapter(), 0));
 
-            int port = server.port();
-            server.stop();
-            refresh.autoLoadmore();
-            waitFor(() -> !refresh.isLoading());
-            server = StubServer.start(port);
-            server.setPageSize(1);
+            loadMoreWhileTheServerIsDown(refresh);
             refresh.autoLoadmore();
             waitFor(() -> list.getAdapter().getItemCount() == 2);
             assertEquals(titles[i][1], title(list.getAdapter(), 1));
 
-            refresh.autoRefresh();
-            while (!refresh.isRefreshing()) { // until the refresh's request is sent
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            }
-            host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
-            idleFailingOnCrash(500);
+            detachWhileRefreshing(host, fragment, refresh);
         }
     }
 

@@ -1,7 +1,6 @@
 package lordelia.com.people.view.fragment;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import roboguice.activity.RoboFragmentActivity;
 import android.widget.ListView;
@@ -74,11 +73,7 @@ public class JiangTangFragmentTest extends AppTestBase {
         refresh.autoLoadmore();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 && !refresh.isLoading());
 
-        server.stop();
-        refresh.autoLoadmore();
-        waitFor(() -> !refresh.isLoading());
-        server = StubServer.start(port);
-        server.setPageSize(1);
+        loadMoreWhileTheServerIsDown(refresh);
         refresh.autoLoadmore();
         waitFor(() -> list.getAdapter().getCount() == 3);
         list.performItemClick(null, 2, 0);
@@ -90,11 +85,6 @@ public class JiangTangFragmentTest extends AppTestBase {
         list.performItemClick(null, 0, 0);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        refresh.autoRefresh();
-        while (!refresh.isRefreshing()) { // until the refresh's request is sent
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
-        idleFailingOnCrash(500);
+        detachWhileRefreshing(activity, page, refresh);
     }
 }

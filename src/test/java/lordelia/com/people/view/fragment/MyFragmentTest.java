@@ -11,8 +11,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-
 import lordelia.com.people.App;
 import lordelia.com.people.AppTestBase;
 import lordelia.com.people.R;
@@ -111,13 +109,8 @@ public class MyFragmentTest extends AppTestBase {
                 && history.findViewById(R.id.ll_No_date).getVisibility() == View.VISIBLE);
         NetWorkManager.getApi().tocollect(1, 1, 1).toBlocking().first();
         NetWorkManager.getApi().getNewDetails(2, 1).toBlocking().first();
-        for (Activity activity : new Activity[]{shoucang, history}) {
-            ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh();
-            RecyclerView list = activity.findViewById(R.id.recyclerview);
-            waitFor(() -> list.getAdapter().getItemCount() == 1);
-            assertEquals(View.VISIBLE, list.getVisibility());
-            assertEquals(View.GONE, activity.findViewById(R.id.ll_No_date).getVisibility());
-        }
+        refreshShowsOneRow(shoucang);
+        refreshShowsOneRow(history);
     }
 
     @Test

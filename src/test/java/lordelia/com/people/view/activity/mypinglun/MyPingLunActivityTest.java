@@ -4,8 +4,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -40,11 +38,7 @@ public class MyPingLunActivityTest extends AppTestBase {
         MyPingLunActivity activity = Robolectric.buildActivity(MyPingLunActivity.class).setup().get();
         waitFor(() -> activity.findViewById(R.id.ll_No_date).getVisibility() == View.VISIBLE);
         NetWorkManager.getApi().sendComment1("说得好", userId, 1).toBlocking().first();
-        ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh();
-        RecyclerView list = activity.findViewById(R.id.recyclerview);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.ll_No_date).getVisibility());
+        refreshShowsOneRow(activity);
     }
 
     @Test

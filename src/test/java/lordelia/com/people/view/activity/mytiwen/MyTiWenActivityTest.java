@@ -5,8 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -58,11 +56,7 @@ public class MyTiWenActivityTest extends AppTestBase {
 
         NetWorkManager.getApi().uploadFile("1", "路灯不亮了。", userId, 1, "0", "13800000009", new HashMap<>(),
                 "", 6, "区长", "王五", "路灯").toBlocking().first();
-        ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh();
-        RecyclerView list = activity.findViewById(R.id.recyclerview);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.ll_No_date).getVisibility());
+        refreshShowsOneRow(activity);
     }
 
     @Test

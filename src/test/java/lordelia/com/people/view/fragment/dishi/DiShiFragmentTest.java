@@ -22,7 +22,6 @@ import lordelia.com.people.base.adapter.BaseRecyclerAdapter;
 import lordelia.com.people.entity.DiShiNewsEntity;
 import lordelia.com.people.view.activity.city.ChooseCityAcitiv;
 import lordelia.com.people.view.fragment.factory.SonFragmentFactory;
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,12 +112,7 @@ public class DiShiFragmentTest extends AppTestBase {
         server.setPageSize(1);
         showPage();
         waitFor(() -> titles().size() == 1);
-        int port = server.port();
-        server.stop();
-        refresh.autoLoadmore();
-        waitFor(() -> !refresh.isLoading());
-        server = StubServer.start(port);
-        server.setPageSize(1);
+        loadMoreWhileTheServerIsDown(refresh);
         refresh.autoLoadmore();
         waitFor(() -> titles().size() == 2);
         assertEquals("[洛阳：牡丹花会游客创新高, 郑州：老旧小区改造提速]", titles().toString());

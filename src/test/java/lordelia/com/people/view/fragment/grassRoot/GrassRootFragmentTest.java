@@ -1,7 +1,6 @@
 package lordelia.com.people.view.fragment.grassRoot;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
@@ -13,7 +12,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-
 
 import roboguice.activity.RoboFragmentActivity;
 
@@ -69,11 +67,6 @@ public class GrassRootFragmentTest extends AppTestBase {
         RecyclerView news = page.getView().findViewById(R.id.listview);
         SmartRefreshLayout refresh = page.getView().findViewById(R.id.refreshLayout);
         waitFor(() -> "[乡村学校新建图书室]".equals(titles(news)));
-        refresh.autoRefresh();
-        while (!refresh.isRefreshing()) { // until the refresh's request is sent
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
-        idleFailingOnCrash(500);
+        detachWhileRefreshing(activity, page, refresh);
     }
 }
