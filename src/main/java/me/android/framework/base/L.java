@@ -4,8 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -153,7 +151,7 @@ public final class L {
 			// write data
 			raf.write((sb.toString() + text + "\r\n").getBytes("UTF-8"));
 		} catch (IOException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		} finally {
 			if (raf != null) {
 				try {
