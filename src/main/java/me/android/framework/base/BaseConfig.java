@@ -92,10 +92,10 @@ public class BaseConfig {
 		return bool;
 	}
 
-	protected void setStringWithCache(String name, String bValue) {
-		setString(name, bValue);
+	protected void setStringWithCache(String name, String strValue) {
+		setString(name, strValue);
 
-		cacheManager.put(name, bValue);
+		cacheManager.put(name, strValue);
 	}
 
 	protected String getStringWithCache(String name, String defaultVal) {
