@@ -325,20 +325,20 @@ public class RefactorMainFragment extends BaseFragment implements OnChannelListe
      * 频道变动后同步数据源
      *
      * @param unSelectedDatas  未选频道
-     * @param munselectedDatas 已选频道
+     * @param selectedDatas 已选频道
      * @param starPos          起始位置
      */
     @Override
-    public void onMoveToMyChannel(List<ClassifyNewsBean.DataBean> unSelectedDatas, List<ClassifyNewsBean.DataBean> munselectedDatas, int starPos) {
+    public void onMoveToMyChannel(List<ClassifyNewsBean.DataBean> unSelectedDatas, List<ClassifyNewsBean.DataBean> selectedDatas, int starPos) {
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         //判断老的数据源和新的数据源是否一样
         if(mUnSelectedDatas.size()!=unSelectedDatas.size()) {
             mUnSelectedDatas.clear();
             mUnSelectedDatas.addAll(unSelectedDatas);
         }
-        if(mSelectedDatas.size()!=munselectedDatas.size()) {
+        if(mSelectedDatas.size()!=selectedDatas.size()) {
             mSelectedDatas.clear();
-            mSelectedDatas.addAll(munselectedDatas);
+            mSelectedDatas.addAll(selectedDatas);
         }
         // starPos must be a valid index into mSelectedDatas after the copy, or get throws. The
         // page becomes the first index holding an equal element, which can be lower than starPos

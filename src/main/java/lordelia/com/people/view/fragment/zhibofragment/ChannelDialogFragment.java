@@ -42,7 +42,7 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
     private IndexLableSelectedAdapter mAdapter;
     private ItemTouchHelper mHelper;
     private OnChannelListener mOnChannelListener;
-    private  List<ClassifyNewsBean.DataBean> munselectedDatas;
+    private  List<ClassifyNewsBean.DataBean> selectedDatas;
     private  List<ClassifyNewsBean.DataBean> unSelectedDatas;
     private DialogInterface.OnDismissListener mOnDismissListener;
     private IndexLableNotSelectedAdapter lableNotSelectedAdapter;
@@ -108,15 +108,15 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
     private void processLogic() {
         Bundle bundle = getArguments();
         unSelectedDatas = (List<ClassifyNewsBean.DataBean>) bundle.getSerializable(Constants.DATA_UNSELECTED);
-        munselectedDatas = (List<ClassifyNewsBean.DataBean>) bundle.getSerializable(Constants.DATA_SELECTED);
+        selectedDatas = (List<ClassifyNewsBean.DataBean>) bundle.getSerializable(Constants.DATA_SELECTED);
         int currentposition=bundle.getInt("currentposition");
         // The checked channel is remembered as an object, not an index, because adds and deletes
         // shift positions; currentposition must be inside the selected list.
-        checkedBean=munselectedDatas.get(currentposition);
+        checkedBean=selectedDatas.get(currentposition);
         recyclerUnChoosed.setLayoutManager(new GridLayoutManager(getActivity(),4));
         lableNotSelectedAdapter=new IndexLableNotSelectedAdapter(getActivity(),unSelectedDatas);
         recyclerUnChoosed.setAdapter(lableNotSelectedAdapter);
-        mAdapter = new IndexLableSelectedAdapter(getActivity(),munselectedDatas,currentposition);
+        mAdapter = new IndexLableSelectedAdapter(getActivity(),selectedDatas,currentposition);
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 4);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(mAdapter);
@@ -124,15 +124,15 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
             @Override
             public void onItemClick(View itemView, int pos) {
                 // Moving a channel up appends it to the end of the chosen list.
-                munselectedDatas.add(unSelectedDatas.get(pos));
+                selectedDatas.add(unSelectedDatas.get(pos));
                 // The highlighted position is recomputed from checkedBean because the list just
                 // changed.
-                mAdapter.setDatas(munselectedDatas,munselectedDatas.indexOf(checkedBean));
-                mAdapter.upData(munselectedDatas);
+                mAdapter.setDatas(selectedDatas,selectedDatas.indexOf(checkedBean));
+                mAdapter.upData(selectedDatas);
                 if (pagerAdapter!=null){
                     pagerAdapter.notifyDataSetChanged();
                     // Keeps the pager on the same channel after the pages change.
-                    mViewPager.setCurrentItem(munselectedDatas.indexOf(checkedBean));
+                    mViewPager.setCurrentItem(selectedDatas.indexOf(checkedBean));
                 }
                 // Removed only after the item has been copied into the selected list, so pos still
                 // points at it.
@@ -148,10 +148,10 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
 
                         // Tapping a channel other than the current one opens that channel; tapping
                         // the current one reopens it at its current index.
-                        if (!munselectedDatas.get(pos).name.equals(checkedBean.name)){
-                            mOnChannelListener.onMoveToMyChannel(unSelectedDatas, munselectedDatas,munselectedDatas.indexOf(munselectedDatas.get(pos)));
+                        if (!selectedDatas.get(pos).name.equals(checkedBean.name)){
+                            mOnChannelListener.onMoveToMyChannel(unSelectedDatas, selectedDatas,selectedDatas.indexOf(selectedDatas.get(pos)));
                         }else {
-                            mOnChannelListener.onMoveToMyChannel(unSelectedDatas, munselectedDatas,munselectedDatas.indexOf(checkedBean));
+                            mOnChannelListener.onMoveToMyChannel(unSelectedDatas, selectedDatas,selectedDatas.indexOf(checkedBean));
 
                         }
                     }
@@ -163,11 +163,11 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
                 // Removes from the adapter and the backing list, then recomputes the checked index
                 // since deletions before it shift it.
                 mAdapter.delete(position);
-                munselectedDatas.remove(item);
+                selectedDatas.remove(item);
                 if (pagerAdapter!=null){
                     pagerAdapter.notifyDataSetChanged();
                 }
-                mAdapter.setDatas(munselectedDatas,munselectedDatas.indexOf(checkedBean));
+                mAdapter.setDatas(selectedDatas,selectedDatas.indexOf(checkedBean));
                 // Deleted channels go back into the unselected grid so they can be added again.
                 unSelectedDatas.add(item);
                 lableNotSelectedAdapter.notifyDataSetChanged();
@@ -187,7 +187,7 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
                 if (isEdit){
                     tvEdit.setText("完成");
                     // fixed channels and the current one cannot be deleted
-                    for (ClassifyNewsBean.DataBean dataBean:munselectedDatas) {
+                    for (ClassifyNewsBean.DataBean dataBean:selectedDatas) {
                         // Names are compared as strings, so renaming any of these fixed channels
                         // on the server makes them deletable.
                         if (!dataBean.name.equals("热点")&&!dataBean.name.equals("廉勤")&&!dataBean.name.equals("读报")&&!checkedBean.name.equals(dataBean.name)){
@@ -198,7 +198,7 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
                     }else{
                     tvEdit.setText("编辑");
                     // Leaving edit mode hides every delete badge regardless of channel.
-                    for (ClassifyNewsBean.DataBean dataBean:munselectedDatas) {
+                    for (ClassifyNewsBean.DataBean dataBean:selectedDatas) {
                         dataBean.setShowDelete(false);
                     }
                 }
@@ -217,7 +217,7 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
      * Required by OnChannelDragListener; this dialog reacts to nothing here.
      */
     @Override
-    public void onMoveToMyChannel(List<ClassifyNewsBean.DataBean> unSelectedDatas, List<ClassifyNewsBean.DataBean> munselectedDatas, int starPos) {
+    public void onMoveToMyChannel(List<ClassifyNewsBean.DataBean> unSelectedDatas, List<ClassifyNewsBean.DataBean> selectedDatas, int starPos) {
     }
 
     public void setOnDismissListener(DialogInterface.OnDismissListener onDismissListener) {
@@ -237,7 +237,7 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
      * Returns the live list, including edits made while the dialog was open.
      */
     public List<ClassifyNewsBean.DataBean> returnSelectedDatas(){
-        return munselectedDatas;
+        return selectedDatas;
     }
     public List<ClassifyNewsBean.DataBean> returnUnSelectedDatas(){
         return unSelectedDatas;
