@@ -13,7 +13,7 @@ public interface OnChannelListener {
     /**
      * 频道被移动到我的频道
      */
-    void onMoveToMyChannel(List<ClassifyNewsBean.DataBean> myChannelList, List<ClassifyNewsBean.DataBean> otherChannelList, int position);
+    void onMoveToMyChannel(List<ClassifyNewsBean.DataBean> unSelectedDatas, List<ClassifyNewsBean.DataBean> selectedDatas, int position);
 
 
 
