@@ -209,7 +209,7 @@ public class GongYiFragment extends BaseFragment implements MineFragmentContract
     }
 
     @Override
-    public void convertFenLei(CommentEntity entity, boolean isJY) {
+    public void convertFenLei(CommentEntity entity, boolean isRefresh) {
         if (entity != null && entity.getStatuscode().equals("200")) {
             // A total of zero only ends the spinner and keeps the existing list as it is.
             if (entity.getPage().getTotal() == 0) {

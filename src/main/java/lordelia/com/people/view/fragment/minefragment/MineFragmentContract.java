@@ -5,17 +5,17 @@ import lordelia.com.people.base.BaseView;
 import lordelia.com.people.entity.CommentEntity;
 
 /**
- * Contract for a paged list screen; isLoadMore tells the view whether to replace or append the
+ * Contract for a paged list screen; isRefresh tells the view whether to replace or append the
  * rows.
  */
 public interface MineFragmentContract {
     interface View extends BaseView {
-        void convertFenLei(CommentEntity data, boolean isLoadMore);
+        void convertFenLei(CommentEntity data, boolean isRefresh);
     }
 
     interface Presenter extends BasePresenter {
         void requestFenLeiBanner(String gid, String type);
 
-        void requestSource(int pageID, int page, boolean isTrue);
+        void requestSource(int pageID, int page, boolean isRefresh);
     }
 }
