@@ -48,7 +48,7 @@ public class RefactorMineFragment extends BaseFragment implements MineFragmentCo
     private List<CommentEntity.DataBean> dataList;
     private RefactorMineAdapter adapter;
     private int pageID;
-    private boolean isTrue = true;
+    private boolean isFirstLoad = true;
     private BannerAdapter bannerAdapter;
 
     @Nullable
@@ -214,8 +214,8 @@ public class RefactorMineFragment extends BaseFragment implements MineFragmentCo
         dataList = data.getData();
         adapter = new RefactorMineAdapter(mContext, dataList, false);
         // The banner is built only once, on the first successful load.
-        if (isTrue) {
-            isTrue = false;
+        if (isFirstLoad) {
+            isFirstLoad = false;
             initHeader(listView, data.getTwodata());
         }
         listView.setAdapter(adapter);

@@ -51,7 +51,7 @@ public class ReadPhotoAboutFragment extends BaseFragment implements ReadNewsFrag
     private ReadNewsFragmentContract.Presenter readFragmentPresenter;
 
     private String page = "01版";
-    private boolean isTrue = true;
+    private boolean isFirstLoad = true;
     private String strDate;
     Unbinder unbinder;
     TextView tvDate;
@@ -186,7 +186,7 @@ public class ReadPhotoAboutFragment extends BaseFragment implements ReadNewsFrag
         mine_refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                isTrue = false;
+                isFirstLoad = false;
                 page = "01版";
                 tvPage.setText(page);
                 readFragmentPresenter.requestSource(strDate,page,true);
