@@ -343,9 +343,9 @@ public class RefactorMainFragment extends BaseFragment implements OnChannelListe
         // starPos must be a valid index into mSelectedDatas after the copy, or get throws. The
         // page becomes the first index holding an equal element, which can be lower than starPos
         // if duplicates exist.
-        ClassifyNewsBean.DataBean ten = mSelectedDatas.get(starPos);
-        if(mSelectedDatas.contains(ten)){
-            Constants.VIEWPAGER_PAGE = mSelectedDatas.indexOf(ten);
+        ClassifyNewsBean.DataBean channel = mSelectedDatas.get(starPos);
+        if(mSelectedDatas.contains(channel)){
+            Constants.VIEWPAGER_PAGE = mSelectedDatas.indexOf(channel);
         }
 
         mViewPager.setCurrentItem(Constants.VIEWPAGER_PAGE);

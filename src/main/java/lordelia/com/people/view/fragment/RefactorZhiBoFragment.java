@@ -132,11 +132,11 @@ public class RefactorZhiBoFragment extends BaseFragment implements VideoFragment
                 // The code 400 shows the server failure text and any other code shows "no more". A
                 // non-200 reply on the first page counts as a failure, and on a later page as the
                 // end of the list.
-                int i = 400;
+                int code = 400;
                 if(!isStart){
-                    i = 300;
+                    code = 300;
                 }
-                showToast(i);
+                showToast(code);
             }
         }
     }
