@@ -348,7 +348,7 @@ public class JiangTangFragment extends BaseFragment implements MineFragmentContr
     private void intiModelCharacter(ListView listView, List<CommentEntity.BasicPeopleBean> basicPeopleBeans) {
         // Passing listView as the parent with attachToRoot false gives the header its layout
         // params without attaching it twice.
-        View model = (View) LayoutInflater.from(mContext).inflate(R.layout.view_recycle_model_character_layout, listView, false);
+        View model = LayoutInflater.from(mContext).inflate(R.layout.view_recycle_model_character_layout, listView, false);
         RecyclerView recyclerView = model.findViewById(R.id.recycleview);
         modelCharacterAdapter = new BaseRecyclerAdapter<CommentEntity.BasicPeopleBean>(mContext, basicPeopleBeans) {
             @Override
