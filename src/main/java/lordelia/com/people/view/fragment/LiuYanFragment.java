@@ -262,8 +262,7 @@ public class LiuYanFragment extends BaseFragment implements InvokeListener, Take
                 if (imageUris.size() != 0) {
                     // A tap on the placeholder opens the picker sheet. Any other cell shows its
                     // image full screen.
-                    boolean equals = imageUris.get(position).equals("hehe");
-                    if (equals) {
+                    if (imageUris.get(position).equals("hehe")) {
                         showActionSheet(mParentView);
                         // Marks the sheet as open, so the next dismiss() closes the sheet instead
                         // of finishing the activity.

@@ -489,8 +489,7 @@ public class MyFragment extends BaseFragment implements MyFragmentContract.View,
     public void converToMySign(SignBean dto) {
 
         if (dto != null && dto.statuscode.equals("200")) {
-            String signscore = dto.signScore;
-            Signin(signscore);
+            Signin(dto.signScore);
         } else if (dto != null && !dto.statuscode.equals("200")) {
             ToastUtil.show("签到失败");
         } else {

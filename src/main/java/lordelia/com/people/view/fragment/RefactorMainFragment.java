@@ -362,8 +362,7 @@ public class RefactorMainFragment extends BaseFragment implements OnChannelListe
     public void converToMySign(SignBean signBean) {
         // Only statuscode "200" counts as signed in. A null bean shows nothing.
         if(signBean!=null&&signBean.statuscode.equals("200")) {
-            String signscore = signBean.signScore;
-            Signin(signscore);
+            Signin(signBean.signScore);
             ToastUtil.show("今日自动签到成功");
         }else{
             if(signBean!=null&&!signBean.statuscode.equals("200")){
