@@ -116,7 +116,7 @@ public class QinLianFragment extends BaseFragment implements MineFragmentContrac
         // isFirst turns true after the first onPause, so the divider is added only on the first
         // setup and a recreated view does not stack duplicate dividers.
         if (!isFirst) {
-            listView.addItemDecoration(new MyDecoration(getActivity(), 1));
+            listView.addItemDecoration(new MyDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         }
 
         mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {

@@ -116,7 +116,7 @@ public class QunZhongFragment extends BaseFragment implements MineFragmentContra
         // isFirst becomes true after the first onPause, so a recreated view does not add a second
         // divider.
         if (!isFirst) {
-            listView.addItemDecoration(new MyDecoration(getActivity(), 1));
+            listView.addItemDecoration(new MyDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         }
         refreshLayout.setRefreshHeader(new MaterialHeader(getActivity()).setShowBezierWave(false));

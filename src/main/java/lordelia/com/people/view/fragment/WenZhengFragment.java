@@ -137,7 +137,7 @@ public class WenZhengFragment extends BaseFragment implements WenZhengFragmentCo
         // without this guard each rebuild over the same reused RecyclerView would stack another
         // decoration.
         if (!isFirst) {
-            mRecyclerView.addItemDecoration(new MyDecoration(getActivity(), 1));
+            mRecyclerView.addItemDecoration(new MyDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         }
         refreshLayout.setRefreshHeader(new MaterialHeader(getActivity()).setShowBezierWave(false));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));

@@ -118,7 +118,7 @@ public class YuQingFragment extends BaseFragment implements MineFragmentContract
         // isFirst is set in onPause, so the divider is added only before the first pause and is
         // not stacked on the reused RecyclerView.
         if (!isFirst) {
-            listView.addItemDecoration(new MyDecoration(getActivity(), 1));
+            listView.addItemDecoration(new MyDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         }
         refreshLayout.setRefreshHeader(new MaterialHeader(getActivity()).setShowBezierWave(false));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));

@@ -154,7 +154,7 @@ public class DiShiFragment extends BaseFragment implements DiShiFragmentContract
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 8);
         mRecyclerView.setLayoutManager(layoutManager);
         if (!isFirst) {
-            listView.addItemDecoration(new MyDecoration(getActivity(), 1));
+            listView.addItemDecoration(new MyDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         }
         mAdapter = new BaseRecyclerAdapter<CityBean>(getActivity(), list) {
 

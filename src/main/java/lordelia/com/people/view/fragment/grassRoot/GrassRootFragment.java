@@ -113,7 +113,7 @@ public class GrassRootFragment extends BaseFragment implements GrassRootFragment
         // isFirst turns true in onPause, so the divider is added only on the first view setup and
         // not again when the view is rebuilt.
         if (!isFirst) {
-            listView.addItemDecoration(new MyDecoration(getActivity(), 1));
+            listView.addItemDecoration(new MyDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         }
         mAdapter = new BaseRecyclerAdapter<GrassRootBean>(getActivity(), list) {
             @Override
