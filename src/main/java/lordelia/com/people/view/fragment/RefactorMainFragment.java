@@ -325,27 +325,27 @@ public class RefactorMainFragment extends BaseFragment implements OnChannelListe
      * 频道变动后同步数据源
      *
      * @param unSelectedDatas  未选频道
-     * @param munselectedDatas 已选频道
+     * @param selectedDatas 已选频道
      * @param starPos          起始位置
      */
     @Override
-    public void onMoveToMyChannel(List<ClassifyNewsBean.DataBean> unSelectedDatas, List<ClassifyNewsBean.DataBean> munselectedDatas, int starPos) {
+    public void onMoveToMyChannel(List<ClassifyNewsBean.DataBean> unSelectedDatas, List<ClassifyNewsBean.DataBean> selectedDatas, int starPos) {
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         //判断老的数据源和新的数据源是否一样
         if(mUnSelectedDatas.size()!=unSelectedDatas.size()) {
             mUnSelectedDatas.clear();
             mUnSelectedDatas.addAll(unSelectedDatas);
         }
-        if(mSelectedDatas.size()!=munselectedDatas.size()) {
+        if(mSelectedDatas.size()!=selectedDatas.size()) {
             mSelectedDatas.clear();
-            mSelectedDatas.addAll(munselectedDatas);
+            mSelectedDatas.addAll(selectedDatas);
         }
         // starPos must be a valid index into mSelectedDatas after the copy, or get throws. The
         // page becomes the first index holding an equal element, which can be lower than starPos
         // if duplicates exist.
-        ClassifyNewsBean.DataBean ten = mSelectedDatas.get(starPos);
-        if(mSelectedDatas.contains(ten)){
-            Constants.VIEWPAGER_PAGE = mSelectedDatas.indexOf(ten);
+        ClassifyNewsBean.DataBean channel = mSelectedDatas.get(starPos);
+        if(mSelectedDatas.contains(channel)){
+            Constants.VIEWPAGER_PAGE = mSelectedDatas.indexOf(channel);
         }
 
         mViewPager.setCurrentItem(Constants.VIEWPAGER_PAGE);
@@ -362,8 +362,7 @@ public class RefactorMainFragment extends BaseFragment implements OnChannelListe
     public void converToMySign(SignBean signBean) {
         // Only statuscode "200" counts as signed in. A null bean shows nothing.
         if(signBean!=null&&signBean.statuscode.equals("200")) {
-            String signscore = signBean.signScore;
-            Signin(signscore);
+            Signin(signBean.signScore);
             ToastUtil.show("今日自动签到成功");
         }else{
             if(signBean!=null&&!signBean.statuscode.equals("200")){
