@@ -38,15 +38,13 @@ public class TitleView extends LinearLayout {
     }
 
     private void initAttributes(AttributeSet attrs) {
-        // The indices are positions inside R.styleable.title_bar and must follow its attribute
-        // order.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.title_bar);
-        showRightText = typedArray.getBoolean(13, false);
-        showLeftText = typedArray.getBoolean(6, false);
-        rightBtnText = typedArray.getString(2);
-        leftBtnText = typedArray.getString(1);
+        showRightText = typedArray.getBoolean(R.styleable.title_bar_tbShowRightText, false);
+        showLeftText = typedArray.getBoolean(R.styleable.title_bar_tbShowLeftText, false);
+        rightBtnText = typedArray.getString(R.styleable.title_bar_tbRightText);
+        leftBtnText = typedArray.getString(R.styleable.title_bar_tbLeftText);
         // A string attribute that is not set gives null, which replaces the "" default.
-        titleText = typedArray.getString(17);
+        titleText = typedArray.getString(R.styleable.title_bar_tbTitleText);
         typedArray.recycle();
     }
 
