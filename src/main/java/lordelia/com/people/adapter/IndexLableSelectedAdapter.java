@@ -15,8 +15,8 @@ import lordelia.com.people.entity.ClassifyNewsBean;
 public class IndexLableSelectedAdapter extends BaseRecyclerAdapter<ClassifyNewsBean. DataBean> {
     private int currentCheckedPosition;
 
-    public void setDatas(List<ClassifyNewsBean. DataBean> munselectedDatas, int checkedPosition) {
-        mData = munselectedDatas;
+    public void setDatas(List<ClassifyNewsBean. DataBean> selectedDatas, int checkedPosition) {
+        mData = selectedDatas;
         setCurrentCheckedPosition(checkedPosition);
         notifyDataSetChanged();
     }
