@@ -9,16 +9,16 @@ public class IntentUtils {
     /**
      * Starts an explicit intent for the given class and leaves the current screen open.
      */
-    public static void navTo(Context getContext, Class<?> act){
-        getContext.startActivity(new Intent(getContext,act));
+    public static void navTo(Context context, Class<?> act){
+        context.startActivity(new Intent(context,act));
     }
 
     /**
      * The context must be an Activity, since it is cast and finished right after the new screen is
      * started; any other context throws ClassCastException.
      */
-    public static void navToAndFinish(Context getContext, Class<AppCompatActivity> tClass) {
-        getContext.startActivity(new Intent(getContext,tClass));
-        ((Activity)getContext).finish();
+    public static void navToAndFinish(Context context, Class<AppCompatActivity> tClass) {
+        context.startActivity(new Intent(context,tClass));
+        ((Activity)context).finish();
     }
 }
