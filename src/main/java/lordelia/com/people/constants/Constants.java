@@ -13,7 +13,7 @@ public class Constants {
     public static String JUMP_VIDEO = "videoID";//文字播报跳转视频
     public static String MONTHLYID = "monthlyId";//充值档位
     public static String MONEY = "money";//充值档位金额
-    public static String USER_ID = "newsId";
+    public static String NEWS_ID = "newsId";
     public static String CODE = "code";//验证码判断,是否是忘记密码获取验证码 1 表示忘记密码 2表示验证码获取
     public static String GET_PHONE = "getPhone";//获取验证码的手机号码
     /**

@@ -60,7 +60,7 @@ public class SearchActivity extends BaseActivity implements MingXiContract.View 
                 Intent intent = new Intent();
                 if ("0".equals(dataBean.getIs_vedio())) {
                     intent.setClass(SearchActivity.this, NewDetailsActivity.class);
-                    intent.putExtra(Constants.USER_ID, "" + dataBean.getId());
+                    intent.putExtra(Constants.NEWS_ID, "" + dataBean.getId());
                 } else if (dataBean.getIs_advertisement() == 0) {
                     intent.setClass(SearchActivity.this, VideoDetailsActivity.class);
                     intent.putExtra(Constants.JUMP_VIDEO, dataBean.getId());
