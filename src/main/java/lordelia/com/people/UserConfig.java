@@ -236,8 +236,8 @@ public class UserConfig extends BaseConfig {
         return getStringWithCache("company_city", "");
     }
 
-    public void setCompanyArea(String city) {
-        setStringWithCache("company_area", city);
+    public void setCompanyArea(String area) {
+        setStringWithCache("company_area", area);
     }
 
     public String getCompanyArea() {
