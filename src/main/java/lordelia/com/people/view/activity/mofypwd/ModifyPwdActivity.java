@@ -50,7 +50,7 @@ public class ModifyPwdActivity extends BaseActivity implements ModifyPwdContract
 
     }
 
-    @OnClick(2131296743)
+    @OnClick(R.id.tv_finish)
     public void onViewClicked() {
         if (checkPwd()) {
             presenter.modifyPwd(phone, yanZhengCode, Md5Utils.encode(etNewpwd.getText().toString().trim()));

@@ -101,7 +101,7 @@ public class ForgetPwdActivityTest extends AppTestBase {
         ModifyPwdActivity activity = Robolectric.buildActivity(ModifyPwdActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.et_newpwd)).setText(pwd);
         ((EditText) activity.findViewById(R.id.et_renewpwd)).setText(again);
-        click(activity.findViewById(0x7f0901e7));
+        click(activity.findViewById(R.id.tv_finish));
         return activity;
     }
 
