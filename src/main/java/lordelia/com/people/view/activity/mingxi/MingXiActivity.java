@@ -196,10 +196,10 @@ public class MingXiActivity extends BaseActivity implements MingXiContract.View 
      * keep their relative order, since Collections.sort is stable.
      */
     private void sortList(List<MingXiEntity.DataBean> list) {
-        Collections.sort(list, (dataBean, t1) -> {
-            int databean1 = dataBean.getCnt();
-            int databean2 = t1.getCnt();
-            return databean1 < databean2 ? 1 : databean1 == databean2 ? 0 : -1;
+        Collections.sort(list, (bean1, bean2) -> {
+            int cnt1 = bean1.getCnt();
+            int cnt2 = bean2.getCnt();
+            return cnt1 < cnt2 ? 1 : cnt1 == cnt2 ? 0 : -1;
         });
     }
 
