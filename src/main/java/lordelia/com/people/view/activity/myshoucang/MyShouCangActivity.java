@@ -133,19 +133,19 @@ public class MyShouCangActivity extends BaseActivity implements MyShouCangContra
             @Override
             public void onItemClick(View itemView, int pos) {
                 // pos indexes the adapter data directly, so it must match the current list.
-                MyShouCangEntity.DataBean is_vedio = mAdapter.getDatas().get(pos);
+                MyShouCangEntity.DataBean dataBean = mAdapter.getDatas().get(pos);
                 // equals is called on the is_vedio value, so a null value throws. Values other
                 // than "0" and "1" do nothing.
-                if (is_vedio.getIs_vedio().equals("0")) {//判断是视频还是新闻
+                if (dataBean.getIs_vedio().equals("0")) {//判断是视频还是新闻
                     //传递当前文章id
                     Intent intent = new Intent(MyShouCangActivity.this, NewDetailsActivity.class);
                     // The news id is sent as a String, while the video screen receives
                     // getNews_id() unconverted.
-                    intent.putExtra("newsId", "" + is_vedio.getNews_id());
+                    intent.putExtra("newsId", "" + dataBean.getNews_id());
                     startActivity(intent);
-                } else if (is_vedio.getIs_vedio().equals("1")) {
+                } else if (dataBean.getIs_vedio().equals("1")) {
                     Intent intent = new Intent(MyShouCangActivity.this, VideoDetailsActivity.class);
-                    intent.putExtra(Constants.JUMP_VIDEO, is_vedio.getNews_id());
+                    intent.putExtra(Constants.JUMP_VIDEO, dataBean.getNews_id());
                     startActivity(intent);
                 }
             }
