@@ -114,11 +114,11 @@ public class UserCompanyActivity extends BaseActivity implements OrganizationCon
     public void getData2(ArrayList<String> array){
         // The saved area is matched against the names just loaded. An area saved under another
         // city matches nothing, and clickPos stays -1.
-        String city = App.userConfig.getCompanyArea();
+        String area = App.userConfig.getCompanyArea();
         for (int i = 0; i <array.size() ; i++) {
             CityBean bean = new CityBean();
             bean.setCityName(array.get(i));
-            if(city.equals(bean.getCityName())){
+            if(area.equals(bean.getCityName())){
                 bean.setSelected(true);
             }else{
                 bean.setSelected(false);
