@@ -11,9 +11,9 @@ import lordelia.com.people.entity.OrganizationEntity;
 public interface OrganizationContract {
 
     interface View extends BaseView {
-        void convertOrganization(OrganizationEntity beanXML);
+        void convertOrganization(OrganizationEntity bean);
 
-        void convertWorkUnit(ModifyEditEntity beanXML);
+        void convertWorkUnit(ModifyEditEntity bean);
     }
 
     interface Presenter extends BasePresenter {
