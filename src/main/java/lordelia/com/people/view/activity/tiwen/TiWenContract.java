@@ -19,11 +19,7 @@ public interface TiWenContract {
      }
 
     interface Presenter extends BasePresenter{
-          /**
-           * The parameter names here differ from those in TiWenPresenter, which passes the values
-           * on as area and city in that order.
-           */
-          void requestPolitics(String type,String province);
+          void requestPolitics(String area,String city);
 
     }
 }
