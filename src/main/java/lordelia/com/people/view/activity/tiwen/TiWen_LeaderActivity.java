@@ -279,24 +279,24 @@ public class TiWen_LeaderActivity extends BaseActivity implements TiWenContract.
             list.add(entity4);
 
             for (int i = 0; i < data.getCitydata().size(); i++) {
-                LeaderEntity ee = new LeaderEntity();
-                ee.setLeaderName(data.getCitydata().get(i).getPnwrname());
-                ee.setLeaderId(data.getCitydata().get(i).getPid() + "");
-                ee.setLeaderWork(data.getCitydata().get(i).getName());
-                ee.setSelected(false);
-                list.add(ee);
+                LeaderEntity leader = new LeaderEntity();
+                leader.setLeaderName(data.getCitydata().get(i).getPnwrname());
+                leader.setLeaderId(data.getCitydata().get(i).getPid() + "");
+                leader.setLeaderWork(data.getCitydata().get(i).getName());
+                leader.setSelected(false);
+                list.add(leader);
             }
             for (int i = 0; i < data.getAreadata().size(); i++) {
-                LeaderEntity ee = new LeaderEntity();
-                ee.setLeaderName(data.getAreadata().get(i).getPnwrname());
-                ee.setLeaderId(data.getAreadata().get(i).getPid() + "");
-                ee.setLeaderWork(data.getAreadata().get(i).getName());
+                LeaderEntity leader = new LeaderEntity();
+                leader.setLeaderName(data.getAreadata().get(i).getPnwrname());
+                leader.setLeaderId(data.getAreadata().get(i).getPid() + "");
+                leader.setLeaderWork(data.getAreadata().get(i).getName());
                 if (i == 0) {
-                    ee.setSelected(true);
+                    leader.setSelected(true);
                 } else {
-                    ee.setSelected(false);
+                    leader.setSelected(false);
                 }
-                list.add(ee);
+                list.add(leader);
             }
             // If areadata is empty, no row is selected and clickPos stays 0, which points at the
             // province header.
