@@ -31,11 +31,11 @@ public class NewDetailsActivityPresenter extends CommonPresenter implements NewD
    @Override
    public void requestSource(int newsid, int customerId) {
       LogUtil.d("newsid-----" + newsid + "------customerId----------" + customerId);
-      Observable<NewDetailsEntity> socket = NetWorkManager.getApi()
+      Observable<NewDetailsEntity> observable = NetWorkManager.getApi()
               .getNewDetails(newsid, customerId);
       // Subscriptions are registered through addSubscription so that unSubscribe in onDestroy can
       // drop them and no callback reaches a finished activity.
-      addSubscription(socket, activity, new Subscriber<NewDetailsEntity>() {
+      addSubscription(observable, activity, new Subscriber<NewDetailsEntity>() {
          @Override
          public void onCompleted() {
             // Both completion and error hide the loading state, so a failed request never leaves
@@ -61,9 +61,9 @@ public class NewDetailsActivityPresenter extends CommonPresenter implements NewD
 
    @Override
    public void requestToCollect(int customerId, int businessId, int tag) {
-      Observable<ToCollectEntity> socket = NetWorkManager.getApi()
+      Observable<ToCollectEntity> observable = NetWorkManager.getApi()
               .tocollect(customerId, businessId, tag);
-      addSubscription(socket, activity, new Subscriber<ToCollectEntity>() {
+      addSubscription(observable, activity, new Subscriber<ToCollectEntity>() {
          @Override
          public void onCompleted() {
             mView.toHiddenLoading();
@@ -84,9 +84,9 @@ public class NewDetailsActivityPresenter extends CommonPresenter implements NewD
 
    @Override
    public void requestToZan(int customerId, int businessId, int tag) {
-      Observable<Zan2TalkEntity> socket = NetWorkManager.getApi()
+      Observable<Zan2TalkEntity> observable = NetWorkManager.getApi()
               .zan2News(customerId, businessId, tag);
-      addSubscription(socket, activity, new Subscriber<Zan2TalkEntity>() {
+      addSubscription(observable, activity, new Subscriber<Zan2TalkEntity>() {
          @Override
          public void onCompleted() {
             mView.toHiddenLoading();
@@ -107,11 +107,11 @@ public class NewDetailsActivityPresenter extends CommonPresenter implements NewD
 
    @Override
    public void requestRememberShareNumb(int newsId) {
-      Observable<ToCollectEntity> socket = NetWorkManager.getApi()
+      Observable<ToCollectEntity> observable = NetWorkManager.getApi()
               .rememberShareNumb(newsId);
       // A failed share count also reaches requestFail, which shows the generic server-error toast
       // to the user.
-      addSubscription(socket, activity, new Subscriber<ToCollectEntity>() {
+      addSubscription(observable, activity, new Subscriber<ToCollectEntity>() {
          @Override
          public void onCompleted() {
             mView.toHiddenLoading();
