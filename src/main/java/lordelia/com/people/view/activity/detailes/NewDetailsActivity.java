@@ -487,7 +487,6 @@ public class NewDetailsActivity extends BaseActivity implements NewDetailsActivi
    boolean isOk(String score) {
       // Throws NumberFormatException on a null or non-numeric score; callers must pass a numeric
       // string.
-      int SignScore = Integer.parseInt(score);
-      return SignScore == 0;
+      return Integer.parseInt(score) == 0;
    }
 }

@@ -283,8 +283,7 @@ public class CommitActivity extends BaseActivity implements CommitContract.View 
             }
             if (data.getTwodata() != null) {
                 for (int i = 0; i < data.getTwodata().size(); i++) {
-                    ProblemDomainEntity.TwodataBean twodataBean = data.getTwodata().get(i);
-                    arrayList2.add(twodataBean);
+                    arrayList2.add(data.getTwodata().get(i));
                 }
                 // Same reset for the classification list; selectPos keeps its value of -1 from
                 // here.
