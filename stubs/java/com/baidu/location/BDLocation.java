@@ -4,11 +4,11 @@ package com.baidu.location;
 public class BDLocation {
 
     /** GPS 定位结果 */
-    static final int TypeGpsLocation = 61;
+    public static final int TypeGpsLocation = 61;
     /** 无法定位（没有可用的位置） */
     static final int TypeCriteriaException = 62;
     /** 网络定位结果 */
-    static final int TypeNetWorkLocation = 161;
+    public static final int TypeNetWorkLocation = 161;
     /** 定位失败（多因没有定位权限） */
     static final int TypeServerError = 167;
 

@@ -345,7 +345,7 @@ public class TiWen_LeaderActivity extends BaseActivity implements TiWenContract.
                     return;            //防止空指针异常
                 // Only these two location type codes are treated as a usable fix. Any other code
                 // only shows the failure toast.
-                if (location.getLocType() == 61 || location.getLocType() == 161) {
+                if (location.getLocType() == BDLocation.TypeGpsLocation || location.getLocType() == BDLocation.TypeNetWorkLocation) {
                     App.userConfig.setCity(location.getCity());
                     App.userConfig.setArea(location.getDistrict());
                     App.userConfig.setLocation(location.getAddrStr());
