@@ -290,7 +290,7 @@ public class MyFragment extends BaseFragment implements MyFragmentContract.View,
             }
         });
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         if (NetUtil.isNetworkAvailable(mContext)) {
