@@ -64,6 +64,7 @@ public class RefactorMineFragmentTest extends AppTestBase {
         SmartRefreshLayout refresh = page.getView().findViewById(R.id.mine_refresh);
         refresh.autoRefresh();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3 && !refresh.isRefreshing());
+        idleFailingOnCrash(500); // the view asks for page 1 twice: its own load and the refresh's
         list.performItemClick(null, 0, 0);
         assertNull(shadowOf(activity).getNextStartedActivity());
         list.performItemClick(null, 1, 0);
