@@ -50,6 +50,19 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    /** Taps a view and lets the main looper run (ButterKnife takes the next tap only after that). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the list out and returns the row at this position. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 20000);
+        return list.getChildAt(position);
+    }
+
     /** Logs in as a seeded user the way LoginActivity keeps one. */
     protected static void logIn(String userId, String phone) {
         App.userConfig.setUserId(userId);

@@ -1,7 +1,6 @@
 package lordelia.com.people.widget;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,7 +16,6 @@ import lordelia.com.people.model.NetWorkManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J29: the comment dialog of a news item.
@@ -33,11 +31,6 @@ public class MyTalkDialogTest extends AppTestBase {
         dialog.show(host.getSupportFragmentManager(), "talk");
         host.getSupportFragmentManager().executePendingTransactions();
         return dialog;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

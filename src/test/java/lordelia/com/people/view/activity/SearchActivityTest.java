@@ -1,7 +1,6 @@
 package lordelia.com.people.view.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,12 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
  * J22: news searched by title words; a row opens the article.
  */
 public class SearchActivityTest extends AppTestBase {
-
-    /** A ButterKnife click, then the main looper idled so the next click is taken too. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static SearchActivity search(String words) {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();

@@ -32,7 +32,6 @@ import lordelia.com.people.R;
 import lordelia.com.people.view.activity.mian.MainActivity;
 import lordelia.com.people.view.activity.showimage.ImageShower;
 
-import static lordelia.com.people.view.activity.login.LoginActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -22,7 +22,6 @@ import lordelia.com.people.view.activity.mingxi.MingXiActivity;
 import lordelia.com.people.view.activity.myhistory.MyHistoryActivity;
 import lordelia.com.people.view.activity.myshoucang.MyShouCangActivity;
 
-import static lordelia.com.people.view.activity.login.LoginActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

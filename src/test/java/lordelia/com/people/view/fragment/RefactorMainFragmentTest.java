@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RefactorMainFragmentTest extends AppTestBase {
 
     /** xUtils drops a click that comes within 300 ms of the one before. */
-    private static void click(View view) throws InterruptedException {
+    private static void clickAfterXUtilsDelay(View view) throws InterruptedException {
         Thread.sleep(310);
         view.performClick();
     }
@@ -70,9 +70,9 @@ public class RefactorMainFragmentTest extends AppTestBase {
         tabs.getTabAt(2).select(); // 地市
         waitFor(() -> hasPage(activity, DiShiFragment.class));
 
-        click(activity.findViewById(R.id.iv_headphoto));
+        clickAfterXUtilsDelay(activity.findViewById(R.id.iv_headphoto));
         assertEquals(LoginActivity.class.getName(), started(activity));
-        click(activity.findViewById(R.id.iv_search));
+        clickAfterXUtilsDelay(activity.findViewById(R.id.iv_search));
         assertEquals(SearchActivity.class.getName(), started(activity));
     }
 
@@ -108,7 +108,7 @@ public class RefactorMainFragmentTest extends AppTestBase {
         Dialog coins = ShadowDialog.getLatestDialog();
         assertEquals("+5", ((TextView) coins.findViewById(R.id.coin_num_tv)).getText().toString());
         assertEquals("今日自动签到成功", ShadowToast.getTextOfLatestToast());
-        click(activity.findViewById(R.id.iv_headphoto));
+        clickAfterXUtilsDelay(activity.findViewById(R.id.iv_headphoto));
         assertEquals(MySetActivity.class.getName(), started(activity));
 
         // the server refuses a second sign-in the same day: no new coins

@@ -1,7 +1,6 @@
 package lordelia.com.people.view.fragment;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -33,17 +32,6 @@ public class WenZhengFragmentTest extends AppTestBase {
         RoboFragmentActivity host = Robolectric.buildActivity(RoboFragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return host;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 20000);
-        return list.getChildAt(position);
     }
 
     private static String text(View parent, int id) {

@@ -1,6 +1,5 @@
 package lordelia.com.people.view.activity.login;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,7 +17,6 @@ import lordelia.com.people.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J16 phone and password login, J17 QQ / WeChat / Weibo login.
@@ -28,12 +26,6 @@ public class LoginActivityTest extends AppTestBase {
     @After
     public void resetAccount() {
         ShareSDK.setTestAccount(null);
-    }
-
-    /** Taps a view and lets the main looper run (ButterKnife takes the next tap only after that). */
-    public static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types phone and password and taps 登录. */

@@ -12,7 +12,6 @@ import lordelia.com.people.AppTestBase;
 import lordelia.com.people.R;
 import lordelia.com.people.constants.Constants;
 
-import static lordelia.com.people.view.activity.login.LoginActivityTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,7 +1,6 @@
 package lordelia.com.people.view.activity.modify;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,12 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
  * J21: a name, nickname or e-mail edited from the settings.
  */
 public class ModifyEditActivityTest extends AppTestBase {
-
-    /** A ButterKnife click, then the main looper idled so the next click is taken too. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static ModifyEditActivity edit(String type, String text) {
         Intent intent = new Intent().putExtra("type", type).putExtra("content", "");

@@ -15,7 +15,6 @@ import lordelia.com.people.constants.Constants;
 import lordelia.com.people.model.NetWorkManager;
 import lordelia.com.people.view.activity.login.LoginActivity;
 
-import static lordelia.com.people.view.activity.login.LoginActivityTest.click;
 import static lordelia.com.people.view.activity.login.LoginActivityTest.logInWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

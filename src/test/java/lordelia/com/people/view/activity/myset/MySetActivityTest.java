@@ -1,7 +1,6 @@
 package lordelia.com.people.view.activity.myset;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.TextView;
@@ -33,12 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
  * J20 settings: profile edits, change password, clear cache, log out; J21 sex.
  */
 public class MySetActivityTest extends AppTestBase {
-
-    /** A ButterKnife click, then the main looper idled so the next click is taken too. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private MySetActivity start() {
         return Robolectric.buildActivity(MySetActivity.class).setup().get();

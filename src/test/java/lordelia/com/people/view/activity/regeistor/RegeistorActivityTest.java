@@ -11,7 +11,6 @@ import lordelia.com.people.App;
 import lordelia.com.people.AppTestBase;
 import lordelia.com.people.R;
 
-import static lordelia.com.people.view.activity.login.LoginActivityTest.click;
 import static lordelia.com.people.view.activity.login.LoginActivityTest.logInWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -93,16 +93,8 @@ public class TiWen_LeaderActivityTest extends AppTestBase {
         return texts;
     }
 
-    /** Clicks, then lets the main looper run (a ButterKnife click is ignored until that). */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void tap(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 20000);
-        click(list.getChildAt(position));
+        click(row(list, position));
     }
 
     private static void type(Activity activity, int id, String text) {
